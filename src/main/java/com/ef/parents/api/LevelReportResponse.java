@@ -1,0 +1,7 @@
+package com.ef.parents.api;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class LevelReportResponse {
+}

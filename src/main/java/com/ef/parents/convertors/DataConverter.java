@@ -1,0 +1,6 @@
+package com.ef.parents.convertors;
+
+public interface DataConverter<I, O> {
+
+    O convert(I input);
+}

@@ -1,0 +1,7 @@
+package com.ef.parents.models;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IProgressReport {
+}

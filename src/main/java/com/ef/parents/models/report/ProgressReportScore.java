@@ -1,0 +1,7 @@
+package com.ef.parents.models.report;
+
+/**
+ * Declares no fields or methods and serves only as a type.
+ */
+public class ProgressReportScore {
+}

@@ -1,0 +1,8 @@
+package com.privetix;
+
+/**
+ * Single entry point; the result carries the produced SQL text.
+ */
+public interface AnnotationParser {
+	ParserResult parse();
+}
