@@ -1,0 +1,36 @@
+package com.ef.parents.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import backend.BackendServer;
+
+import java.io.File;
+
+/** Starts the replacement backend (stubs/server) on the port the app's URLs name, with fresh seed data. */
+public final class Backend {
+
+    private Backend() {
+    }
+
+    public static BackendServer start() throws Exception {
+        return new BackendServer(BackendServer.DEFAULT_PORT, new File(BackendServer.DEFAULT_DATA)).start();
+    }
+
+    /** Runs the main looper until the condition holds: command results arrive there from worker threads. */
+    public static void await(Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Groundy background task library (not served by a registry): only the members the
+ * app calls. Tasks run one at a time on a worker thread of the app process, their argument and
+ * result Bundles are never parcelled, and results reach callbacks on the main thread through the
+ * generated proxies in com.peltadex.groundy.generated.
+ */
+package com.peltadex.groundy.annotations;
+
+import com.peltadex.groundy.GroundyTask;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks the callback method that receives a succeeded result of the named tasks. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface OnSuccess {
+    Class<? extends GroundyTask>[] value();
+}
