@@ -373,8 +373,8 @@ public class BackendServer {
         }
         if (first.equals("class")) {
             if (p.size() == 2 && p.get(1).equals("list")) {
-                int limit = Integer.parseInt(c.q("page"));
-                int offset = Integer.parseInt(c.q("size"));
+                int limit = Integer.parseInt(c.q("size"));
+                int offset = Integer.parseInt(c.q("page")) * limit;
                 boolean pastOnly = Boolean.parseBoolean(c.q("pastonly"));
                 int gid = Integer.parseInt(c.q("gid"));
                 List<JsonObject> lessons = new ArrayList<>();

@@ -103,7 +103,7 @@ public interface EFParentsApi {
     Response markProgressReportAsRead(@Path("id") long progressId);
 
     @POST("/class/{id}/read")
-    void setClassAsRead(@Path("id") int classId);
+    Response setClassAsRead(@Path("id") int classId);
 
     /**
      * Same /lifeclub/{...} path shape as getLifeClub; the two requests differ only in the segment

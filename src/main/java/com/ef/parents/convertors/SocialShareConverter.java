@@ -27,9 +27,8 @@ public class SocialShareConverter implements DataConverter<ShareArgs, SocialShar
 
     Bitmap scaledBitmap = new ScaledBitmapConverter().convert(from.getBitmap());
     to.setThumbnailImage(scaledBitmap);
-    // The second setter overwrites the first, so the thumbnail that stays set is the
-    // NewBitmapConverter output built from the scaled bitmap.
-    Bitmap fromAssetsBitmap = new NewBitmapConverter().convert(scaledBitmap);
+    // The same thumbnail as bytes, which is the form WeChat takes.
+    byte[] fromAssetsBitmap = new NewBitmapConverter().convert(scaledBitmap);
     to.setThumbnailImage(fromAssetsBitmap);
 
     addTypeSpecificInformation(to, from);

@@ -22,7 +22,7 @@ import com.ef.parents.datasource.FooterDataSource;
 import com.ef.parents.models.ClassItem;
 import com.ef.parents.ui.UpdateDataManager;
 import com.ef.parents.ui.adapters.viewholder.coveredinclass.ClassViewHolder;
-import com.ef.parents.ui.adapters.viewholder.coveredinclass.ProgressViewHolder;
+import com.ef.parents.ui.adapters.viewholder.timeline.ProgressBarViewHolder;
 import com.ef.parents.ui.adapters.viewholder.coveredinclass.TBV3ClassViewHolder;
 import com.ef.parents.utils.DBUtils;
 import com.ef.parents.utils.Utils;
@@ -90,7 +90,7 @@ public class ClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         progressBarHolder.setGravity(Gravity.CENTER);
         progressBarHolder.addView(progressBar);
         parent.addView(progressBarHolder, layoutParams);
-        return new ProgressViewHolder(progressBarHolder);
+        return new ProgressBarViewHolder(progressBarHolder);
       }
       default:
         throw new IllegalArgumentException("Unsupported representation. Did you add a new view type?");
@@ -199,7 +199,7 @@ public class ClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         break;
       }
       case REPRESENTATION_FOOTER: {
-        ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
+        ((ProgressBarViewHolder) holder).progressBar.setIndeterminate(true);
         break;
       }
       default:

@@ -27,7 +27,7 @@ import com.ef.parents.commands.BaseCommand;
 import com.ef.parents.commands.rest.ProgressDetailsCommand;
 import com.ef.parents.commands.rest.ProgressPdfCommand;
 import com.ef.parents.commands.rest.TranslateCommand;
-import com.ef.parents.convertors.functions.LanguageDevelopmentListFunction;
+import com.ef.parents.models.functions.LanguageDevelopmentListFunction;
 import com.ef.parents.convertors.functions.ProgressDetailsFunction;
 import com.ef.parents.convertors.functions.UnitCommentListFunction;
 import com.ef.parents.convertors.mappers.AssessmentMapper;
