@@ -14,6 +14,13 @@ public final class Backend {
     private Backend() {
     }
 
+    /** Android has the BKS keystore type that the app's trusted-certificate store uses; a desktop JVM needs BouncyCastle for it. */
+    static {
+        if (java.security.Security.getProvider("BC") == null) {
+            java.security.Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
+        }
+    }
+
     public static BackendServer start() throws Exception {
         return new BackendServer(BackendServer.DEFAULT_PORT, new File(BackendServer.DEFAULT_DATA)).start();
     }
