@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.ef.parents.api.EFParentsApi;
 import com.ef.parents.models.version.VersionResponse;
+import com.ef.parents.utils.CompareVersionUtil;
+import com.ef.parents.utils.SecurityManager;
 import com.peltadex.groundy.Groundy;
 import com.peltadex.groundy.TaskResult;
 import com.peltadex.groundy.annotations.OnFailure;
@@ -14,8 +16,15 @@ public class CheckNewVersionCommand extends BaseRestCommand {
 
     private static final String PARAM_UPDATE_URL = "PARAM_UPDATE_URL";
 
+    /** Succeeds with the server's version only when it is newer than the installed one. */
     @Override
     protected TaskResult execute(EFParentsApi api) {
+        VersionResponse version = api.getVersion();
+        String installed = SecurityManager.getVersion(getContext());
+        if (version != null && version.getVersion() != null
+                && CompareVersionUtil.compareVersion(version.getVersion(), installed) == CompareVersionUtil.Version.GT) {
+            return succeeded().add(PARAM_UPDATE_URL, version);
+        }
         return failed();
     }
 
