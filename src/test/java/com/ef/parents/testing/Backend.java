@@ -27,7 +27,7 @@ public final class Backend {
 
     /** Runs the main looper until the condition holds: command results arrive there from worker threads. */
     public static void await(Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -91,6 +91,8 @@ public class MediaCommand extends BaseLocationRestCommand {
         boolean saved = saveResult(response);
         if (saved) {
             return succeeded()
+                    .add(TOTAL_ITEMS, arrayList.size())
+                    .add(PAGE_SIZE, DEFAULT_PAGE_SIZE)
                     .add(MEDIA_RESPONSE, (Serializable) arrayList);
         } else {
             return failed();

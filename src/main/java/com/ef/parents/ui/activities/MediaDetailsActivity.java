@@ -3,6 +3,7 @@ package com.ef.parents.ui.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -25,6 +26,11 @@ public class MediaDetailsActivity extends ToolbarActivity{
         intent.putExtra(MediaDetailsFragment.MEDIA_DATE_KEY, articleDate);
         intent.putExtra(MediaDetailsFragment.WIDGET_ID_KEY, widgetId);
         context.startActivity(intent);
+    }
+
+    /** From the timeline: the month of that timeline date, on that media item. */
+    public static void startFromTimeline(FragmentActivity activity, long timelineDate, long mediaId) {
+        start(activity, timelineDate, (int) mediaId);
     }
 
     /**
