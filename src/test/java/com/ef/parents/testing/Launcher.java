@@ -43,11 +43,20 @@ public final class Launcher {
 
     /** Waits for the next screen of the app that the activity starts (system requests are passed over). */
     public static Intent awaitStarted(final Activity activity) throws Exception {
+        return awaitIntent(activity, false);
+    }
+
+    /** Waits for the next chooser the activity starts. */
+    public static Intent awaitChooser(final Activity activity) throws Exception {
+        return awaitIntent(activity, true);
+    }
+
+    private static Intent awaitIntent(final Activity activity, final boolean chooser) throws Exception {
         final Intent[] next = new Intent[1];
         Backend.await(() -> {
             Intent intent;
             while ((intent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null) {
+                if (chooser ? Intent.ACTION_CHOOSER.equals(intent.getAction()) : intent.getComponent() != null) {
                     next[0] = intent;
                     return true;
                 }

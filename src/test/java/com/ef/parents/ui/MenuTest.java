@@ -95,7 +95,7 @@ public class MenuTest {
         assertEquals(11, new DialogArgs(dialog.getBundleExtra("EXTRA_DIALOG_ARGS")).getCode());
         LoginTest.answerDialog(menu, dialog);
 
-        Intent chooser = shadowOf(menu).getNextStartedActivity();
+        Intent chooser = Launcher.awaitChooser(menu);
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://localhost:18080/us/pages/update", view.getData().toString());
         assertTrue(menu.isFinishing());

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.text.TextUtils;
@@ -701,9 +702,11 @@ public class ProgressDetailsFragment extends BaseFragment implements ReportDetai
 
             File file = new File(filePath);
             Intent intentPdfViewer = new Intent(Intent.ACTION_VIEW);
-            intentPdfViewer.setDataAndType(Uri.fromFile(file), "application/pdf");
+            // A content URI from the app's FileProvider: Android 7 and later refuse file:// URIs.
+            intentPdfViewer.setDataAndType(FileProvider.getUriForFile(listener.getContext(),
+                    listener.getContext().getPackageName() + ".fileprovider", file), "application/pdf");
             // With NO_HISTORY the viewer is not kept in the back stack once the user leaves it.
-            intentPdfViewer.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            intentPdfViewer.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             // The chooser lets the user pick a viewer for the PDF file.
             Intent intentShareFile = Intent.createChooser(intentPdfViewer, listener.getString(R.string.dlg_chooser_title));
