@@ -7,13 +7,15 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.ef.parents.R;
 import com.ef.parents.convertors.ScoreToColorConverter;
 
-/** A score ring: the arc grows to the percentage, with the percentage written inside. */
-public class ProgressCircleView extends View {
+/**
+ * A score ring: the arc grows to the percentage, with the percentage written inside. It is a
+ * ProgressIndicatorView, so the unit lists that set an amount on the same view get the ring too.
+ */
+public class ProgressCircleView extends ProgressIndicatorView {
 
     private final Paint track = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -35,6 +37,13 @@ public class ProgressCircleView extends View {
         text.setTextAlign(Paint.Align.CENTER);
         text.setColor(ContextCompat.getColor(context, R.color.dark_blue));
         text.setTextSize(16 * context.getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    @Override
+    public void setAmount(Context context, int amount) {
+        super.setAmount(context, amount);
+        setAmountForColor(context, amount);
+        dodo(amount, amount);
     }
 
     public void setRoundColor(int color) {
