@@ -59,7 +59,7 @@ public class LifeClubTest {
         LifeClubDetailsActivity.start(list, id);
         final LifeClubDetailsActivity screen = Launcher.start(Launcher.awaitStarted(list));
         Backend.await(() -> ((TextView) screen.findViewById(R.id.lc_title)).getText().length() > 0
-                && ((TextView) screen.findViewById(R.id.credits_have)).getText().length() > 0);
+                && credits(screen).matches("You have \\d+ credits"));
         return screen;
     }
 
