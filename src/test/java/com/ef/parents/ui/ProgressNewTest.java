@@ -4,25 +4,37 @@ import static com.ef.parents.ui.ClassesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.ef.parents.R;
+import com.ef.parents.backcompatibility.ProgressReportPresenter;
+import com.ef.parents.convertors.ScoreToColorConverter;
 import com.ef.parents.testing.Backend;
 import com.ef.parents.testing.Launcher;
 import com.ef.parents.testing.Session;
+import com.ef.parents.ui.activities.ProgressActivity;
+import com.ef.parents.ui.activities.TBv3ProgressActivity;
 import com.ef.parents.ui.activities.progress.NewProgressActivity;
+import com.ef.parents.ui.activities.progress.NewProgressDetailActivity;
+import com.ef.parents.ui.newmenu.NewMenuActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
-/** New-style progress reports (J8). */
+/** The progress tile's choice of screen and the new-style reports (J8). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class ProgressNewTest {
@@ -39,15 +51,79 @@ public class ProgressNewTest {
         server.stop();
     }
 
+    /** The progress tile of the menu opens this screen for this child. */
+    private String progressScreenOf(String login) throws Exception {
+        Context context = Session.signIn(login);
+        NewMenuActivity menu = Launcher.start(new Intent(context, NewMenuActivity.class));
+        menu.findViewById(R.id.new_menu_progress_container).performClick();
+        return Launcher.awaitStarted(menu).getComponent().getClassName();
+    }
+
     @Test
-    public void theNewStyleScreenShowsTheReports() throws Exception {
+    public void theProgressTileOpensTheScreenOfTheChildsCourse() throws Exception {
+        assertEquals(TBv3ProgressActivity.class.getName(), progressScreenOf("anna"));   // TB v3
+        assertEquals(NewProgressActivity.class.getName(), progressScreenOf("ben"));     // SS v3
+        assertEquals(ProgressActivity.class.getName(), progressScreenOf("chen"));       // HF v2
+    }
+
+    private NewProgressActivity openReports() throws Exception {
         Context context = Session.signIn("ben");
         NewProgressActivity screen = Launcher.start(new Intent(context, NewProgressActivity.class));
         final View root = screen.getWindow().getDecorView();
-        try {
-            Backend.await(() -> text(root).contains("Unit 1 Animals"));
-        } finally {
-            System.out.println("NEW " + text(root).replace("\n", "|"));
+        Backend.await(() -> text(root).contains("Unit 2 Colours") && text(root).contains("Level report 1"));
+        return screen;
+    }
+
+    /** Clicks the innermost clickable view whose text contains the label. */
+    private static boolean clickRow(View view, String label) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickRow(((ViewGroup) view).getChildAt(i), label)) return true;
+            }
         }
+        return view.hasOnClickListeners() && text(view).contains(label) && view.performClick();
+    }
+
+    @Test
+    public void theNewStyleListOpensAUnitReportWithItsSkills() throws Exception {
+        NewProgressActivity screen = openReports();
+        assertTrue(clickRow(screen.getWindow().getDecorView(), "Unit 2 Colours"));
+        Intent details = Launcher.awaitStarted(screen);
+        assertEquals(NewProgressDetailActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("PR", details.getStringExtra("ReportType"));
+
+        Activity unit = Launcher.start(details);
+        final View root = unit.getWindow().getDecorView();
+        Backend.await(() -> text(root).contains("Listening") && text(root).contains("Unit 2 Colours"));
+    }
+
+    @Test
+    public void aLevelReportOpensAndTranslates() throws Exception {
+        NewProgressActivity screen = openReports();
+        assertTrue(clickRow(screen.getWindow().getDecorView(), "Level report 1"));
+        Intent details = Launcher.awaitStarted(screen);
+        assertEquals("LR", details.getStringExtra("ReportType"));
+
+        Activity level = Launcher.start(details);
+        final View root = level.getWindow().getDecorView();
+        Backend.await(() -> text(root).contains("Ben is making good progress this level."));
+        level.findViewById(R.id.tv_translate).performClick();
+        Backend.await(() -> text(root).contains("[en] Ben is making good progress this level."));
+    }
+
+    @Test
+    public void theArchivedRowOpensTheArchivedReports() throws Exception {
+        NewProgressActivity screen = openReports();
+        screen.findViewById(R.id.new_archived_root).performClick();
+        assertEquals(ProgressActivity.class.getName(), Launcher.awaitStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void scoresMapToTheirColour() {
+        ScoreToColorConverter colors = new ScoreToColorConverter(RuntimeEnvironment.getApplication());
+        assertEquals(R.color.pr_performance_good, (int) colors.convert(80));
+        assertEquals(R.color.pr_performance_mediocore, (int) colors.convert(65));
+        assertEquals(R.color.pr_performance_need_improv, (int) colors.convert(59));
+        assertEquals(R.color.pr_performance_need_improv, (int) colors.setProgrssLineColor(65));
     }
 }
