@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.ef.parents.Logger;
 import com.ef.parents.database.Storage;
 import com.ef.parents.domain.notification.OpenNotificationProcessor;
+import com.ef.parents.domain.notification.ReceiveNotificationProcessor;
 import com.ef.parents.models.ModuleType;
 
 public class PushReceiver extends BroadcastReceiver {
@@ -26,14 +27,16 @@ public class PushReceiver extends BroadcastReceiver {
             return;
         }
 
-        // Only an opened notification leads to work. The other known actions are accepted and
-        // ignored, and unknown ones are only logged.
+        // A custom message and an opened notification lead to work. The other known actions are
+        // accepted and ignored, and unknown ones are only logged.
         if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
             // received notifications are not processed here
         } else if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             // registration is not processed here
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-            // custom messages are not processed here
+            // A custom message is shown as the app's own notification; its tap comes back here as
+            // NOTIFICATION_OPENED.
+            new ReceiveNotificationProcessor().process(context, intent);
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             new OpenNotificationProcessor().process(context, intent);
         } else {
@@ -51,13 +54,13 @@ public class PushReceiver extends BroadcastReceiver {
         // ordered broadcast.
         filter.setPriority(1000);
 
-        // Each action string is the toString() value of a ModuleType.
-        filter.addAction(ModuleType.CLASS.toString());
-        filter.addAction(ModuleType.MEDIA.toString());
-        filter.addAction(ModuleType.NEWS.toString());
-        filter.addAction(ModuleType.LIFECLUB.toString());
-        filter.addAction(ModuleType.PROGRESS.toString());
-        filter.addAction(ModuleType.UNKNOWN.toString());
+        // Each action string is a ModuleType's module name, e.g. "com.ef.parents.module.class".
+        filter.addAction(ModuleType.CLASS.getName());
+        filter.addAction(ModuleType.MEDIA.getName());
+        filter.addAction(ModuleType.NEWS.getName());
+        filter.addAction(ModuleType.LIFECLUB.getName());
+        filter.addAction(ModuleType.PROGRESS.getName());
+        filter.addAction(ModuleType.UNKNOWN.getName());
 
         context.registerReceiver(this, filter);
     }

@@ -32,8 +32,10 @@ public class ReceiveNotificationProcessor implements INotificationProcessor {
     private void receivingNotification(@NonNull Context context, @Nullable Bundle extras) {
         Intent clickIntent = new Intent();
 
-        clickIntent.putExtra("cn.jpush.android.EXTRA", extras);
+        // The payload travels on as the JSON text that OpenNotificationProcessor reads.
+        clickIntent.putExtra("cn.jpush.android.EXTRA", extras.getString("cn.jpush.android.EXTRA"));
         clickIntent.setAction("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        clickIntent.setPackage(context.getPackageName());
         // The fixed request code with FLAG_UPDATE_CURRENT reuses one pending intent, so its extras
         // are replaced by those of the latest push.
         PendingIntent contentIntent = PendingIntent.getBroadcast(context, REQUEST_CODE, clickIntent,
