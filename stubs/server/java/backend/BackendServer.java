@@ -402,6 +402,13 @@ public class BackendServer {
             if (lesson.get("GroupId").getAsLong() != parseLong(p.get(1))) throw new HttpError(404, null);
             return lesson;
         }
+        if (first.equals("location")) {
+            JsonObject r = new JsonObject();
+            r.addProperty("dc", c.seg(0).equals("cn") ? "China" : "Boston");
+            r.addProperty("successful", true);
+            return r;
+        }
+        if (first.equals("timeline") && p.size() == 2 && p.get(1).equals("list")) return timeline(me, c);
         if (first.equals("version")) return data.get("version");
         if (first.equals("integration")) return data.get("appior");
         if (first.equals("media") && p.size() == 3 && p.get(2).equals("lastId")) {
@@ -468,6 +475,51 @@ public class BackendServer {
         for (JsonElement e : list) sorted.add(e.getAsJsonObject());
         sorted.sort((a, b) -> Long.compare(b.get(key).getAsLong(), a.get(key).getAsLong()));
         return sorted;
+    }
+
+    // ------------------------------------------------------------------ timeline
+
+    /** The student's lessons, news, reports and media as one list, newest first, before dateTo. */
+    private JsonArray timeline(JsonObject me, Call c) {
+        long dateTo = c.q("dateTo") == null ? Long.MAX_VALUE : Long.parseLong(c.q("dateTo"));
+        int max = c.q("max") == null ? 10 : Integer.parseInt(c.q("max"));
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : me.getAsJsonArray("classes")) {
+            JsonObject l = e.getAsJsonObject();
+            if (!l.get("IsFutureClass").getAsBoolean()) all.add(entry("ClassReport-" + l.get("LessonId"), "ClassReport", l.get("ReportDate").getAsLong(), l));
+        }
+        for (JsonElement e : me.getAsJsonArray("news")) {
+            JsonObject n = e.getAsJsonObject();
+            all.add(entry("News-" + n.get("Id"), "News", n.get("PublishedDate").getAsLong(), n));
+        }
+        for (JsonElement e : me.getAsJsonArray("progressReports")) {
+            JsonObject r = e.getAsJsonObject();
+            all.add(entry("ProgressReport-" + r.get("ReportId"), "ProgressReport", r.get("ReportDate").getAsLong(), r.get("Detail")));
+        }
+        for (JsonElement e : me.getAsJsonArray("media")) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            long date = java.time.Instant.parse(m.get("Date").getAsString()).toEpochMilli();
+            m.addProperty("Date", date);
+            m.add("StudentId", me.get("StudentId"));
+            JsonArray one = new JsonArray();
+            one.add(m);
+            all.add(entry("Media-" + m.get("MediaId"), "Media", date, one));
+        }
+        all.sort((a, b) -> Long.compare(Long.parseLong(b.get("Date").getAsString()), Long.parseLong(a.get("Date").getAsString())));
+        JsonArray page = new JsonArray();
+        for (JsonObject item : all) {
+            if (Long.parseLong(item.get("Date").getAsString()) < dateTo && page.size() < max) page.add(item);
+        }
+        return page;
+    }
+
+    private static JsonObject entry(String id, String type, long date, JsonElement data) {
+        JsonObject item = new JsonObject();
+        item.addProperty("Id", id);
+        item.addProperty("Type", type);
+        item.addProperty("Date", String.valueOf(date));
+        item.add("Data", data);
+        return item;
     }
 
     // ------------------------------------------------------------------ life club

@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
+import com.ef.parents.utils.signaturegen.MD5;
+
 /**
  * Concatenates one digest per signing certificate. Returns an empty string when there are no
  * signatures or the lookup throws.

@@ -9,6 +9,8 @@ import com.ef.parents.api.model.LifeClubResponse;
 import com.ef.parents.api.model.LinkAccountRequest;
 import com.ef.parents.api.model.LinkAccountResponse;
 import com.ef.parents.api.model.LoginResponse;
+import com.ef.parents.api.model.TimelineResponse;
+import com.ef.parents.api.model.LocationResponse;
 import com.ef.parents.api.model.MediaResponse;
 import com.ef.parents.api.model.NewsDetailsResponse;
 import com.ef.parents.api.model.ProgressDetailsResponse;
@@ -49,6 +51,12 @@ public interface EFParentsApi {
     @FormUrlEncoded
     @POST("/account")
     LoginResponse login(@Field("UserName") String email, @Field("Password") String password);
+
+    @GET("/location")
+    LocationResponse getLocation();
+
+    @GET("/timeline/list/")
+    List<TimelineResponse> getTimeline(@Query("dateTo") long dateTo, @Query("max") int max);
 
     @GET("/account")
     StudentInfoResponse getInfo();

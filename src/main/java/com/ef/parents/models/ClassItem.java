@@ -62,6 +62,26 @@ public class ClassItem extends BaseDbModel implements ContentValuesModel {
         isFromTimeline = cursor.getInt(cursor.getColumnIndex("class_table_is_from_timeline")) == 1;
     }
 
+    /** Reads the timeline view's "Lessons_"-prefixed columns, the same fields the covered view gives. */
+    public static ClassItem getFromTimelineView(Cursor cursor) {
+        ClassItem classItem = new ClassItem();
+        classItem.id = cursor.getInt(cursor.getColumnIndex("Lessons__id"));
+        classItem.studentId = cursor.getLong(cursor.getColumnIndex("Lessons_student_id"));
+        classItem.date = cursor.getLong(cursor.getColumnIndex("Lessons_report_date"));
+        classItem.typeCode = cursor.getString(cursor.getColumnIndex("Lessons_course_type_code"));
+        classItem.typeLevelCode = cursor.getString(cursor.getColumnIndex("Lessons_course_type_level_code"));
+        classItem.typeName = cursor.getString(cursor.getColumnIndex("Lessons_course_type_name"));
+        classItem.lessonId = cursor.getInt(cursor.getColumnIndex("Lessons_lesson_id"));
+        classItem.lessonNumber = cursor.getInt(cursor.getColumnIndex("Lessons_lesson_number"));
+        classItem.unitName = cursor.getString(cursor.getColumnIndex("Lessons_unit_name"));
+        classItem.attendanceStatus = cursor.getString(cursor.getColumnIndex("Lessons_attendance_status"));
+        classItem.completedHomework = cursor.getInt(cursor.getColumnIndex("Lessons_completed_homework"));
+        classItem.hasHomework = cursor.getInt(cursor.getColumnIndex("Lessons_has_homework"));
+        classItem.homeworkStatus = cursor.getString(cursor.getColumnIndex("Lessons_homework_status"));
+        classItem.isFromTimeline = cursor.getInt(cursor.getColumnIndex("Lessons_is_from_timeline")) == 1;
+        return classItem;
+    }
+
     /**
      * Reads the unprefixed table columns. Both id and lessonId come from "lesson_id".
      */

@@ -1,8 +1,11 @@
 package com.ef.parents.commands.rest;
 
 import android.content.Context;
+import android.content.ContentProviderOperation;
 
 import com.ef.parents.api.EFParentsApi;
+import com.ef.parents.models.Media;
+import com.ef.parents.database.DbProvider;
 import com.ef.parents.api.model.MediaResponse;
 import com.ef.parents.commands.BaseCommand;
 import com.ef.parents.convertors.network.MediaResponseToDiskConverter;
@@ -121,6 +124,17 @@ public class MediaCommand extends BaseLocationRestCommand {
      */
     private boolean isRunAsSerialCommand() {
         return listener != null;
+    }
+
+    /** Replaces the student's rows of these media (the timeline's media items). */
+    public static ArrayList<ContentProviderOperation> getBatch(List<Media> medias, long studentId) {
+        ArrayList<ContentProviderOperation> batch = new ArrayList<>();
+        if (medias != null) for (Media media : medias) {
+            media.studentId = studentId;
+            batch.add(ContentProviderOperation.newInsert(DbProvider.contentUri("media_table"))
+                    .withValues(media.toValues()).build());
+        }
+        return batch;
     }
 
     private boolean saveResult(List<MediaResponse> response) {

@@ -77,8 +77,8 @@ public class UnitViewHolderWith3Columns extends LinearLayout {
         if (unit1.lessons.size() > 0) {
             ActivityEFView activityEFView = new ActivityEFView(getContext());
             activityEFView.setLayoutParams(lp);
-            // The count from getIsAttempted is passed straight to setActivitiesCompleteness.
-            int nActivities = ActivityEF.getIsAttempted(unit1.lessons.get(0).activities);
+            // The attempted flags from getIsAttempted are passed straight to setActivitiesCompleteness.
+            boolean[] nActivities = ActivityEF.getIsAttempted(unit1.lessons.get(0).activities);
             activityEFView.setActivitiesCompleteness(nActivities);
             container1.addView(activityEFView);
         }
@@ -89,7 +89,7 @@ public class UnitViewHolderWith3Columns extends LinearLayout {
 
             ActivityEFView activityEFView = new ActivityEFView(getContext());
             activityEFView.setLayoutParams(lp);
-            int nActivities = ActivityEF.getIsAttempted(unit2.lessons.get(0).activities);
+            boolean[] nActivities = ActivityEF.getIsAttempted(unit2.lessons.get(0).activities);
             activityEFView.setActivitiesCompleteness(nActivities);
             container2.addView(activityEFView);
         }
@@ -100,7 +100,7 @@ public class UnitViewHolderWith3Columns extends LinearLayout {
 
             ActivityEFView activityEFView = new ActivityEFView(getContext());
             activityEFView.setLayoutParams(lp);
-            int nActivities = ActivityEF.getIsAttempted(unit3.lessons.get(0).activities);
+            boolean[] nActivities = ActivityEF.getIsAttempted(unit3.lessons.get(0).activities);
             activityEFView.setActivitiesCompleteness(nActivities);
             container3.addView(activityEFView);
         }
