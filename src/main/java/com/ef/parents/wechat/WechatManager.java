@@ -1,6 +1,7 @@
 package com.ef.parents.wechat;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.ef.parents.Logger;
 import com.ef.parents.R;
@@ -13,9 +14,11 @@ import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXMusicObject;
 import com.tencent.mm.sdk.modelmsg.WXVideoObject;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
 
 /**
@@ -43,6 +46,29 @@ public class WechatManager {
 
     public void shareWithFavourite(SocialShareArgs args) {
         share(args, SendMessageToWX.Req.WXSceneFavorite);
+    }
+
+    /** Sends the media as a web page link to a chat, with the downloaded bitmap as its thumbnail. */
+    public void sendWebpage(WechatMediaArgs args) {
+        if (new Auth().signIn()) {
+            WXWebpageObject webpage = new WXWebpageObject();
+            webpage.webpageUrl = String.valueOf(args.getUrl());
+            WXMediaMessage msg = new WXMediaMessage(webpage);
+            msg.title = args.getTitle();
+            msg.description = args.getDesc();
+            if (args.getBitmap() != null) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                args.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+                msg.thumbData = out.toByteArray();
+            }
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.transaction = String.valueOf(System.currentTimeMillis());
+            req.message = msg;
+            req.scene = SendMessageToWX.Req.WXSceneSession;
+            api.sendReq(req);
+        } else {
+            Logger.e("Failed to sign in in wechat");
+        }
     }
 
     protected void share(SocialShareArgs args, int scene) {

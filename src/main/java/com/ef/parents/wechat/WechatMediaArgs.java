@@ -28,6 +28,18 @@ public class WechatMediaArgs implements Parcelable {
         this.title = title;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public Uri getUrl() {
+        return url;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
     public String getDesc() {
         return desc;
     }
