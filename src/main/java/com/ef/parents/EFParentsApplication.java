@@ -291,6 +291,27 @@ public class EFParentsApplication extends MultiDexApplication {
     }
 
     /**
+     * @deprecated use {@link Storage#getGuid()}
+     */
+    @Deprecated
+    public String getLinkenGiud() {
+        return new Storage(this).getGuid();
+    }
+
+    /**
+     * @deprecated use {@link Storage#getPhotoUrl()}
+     */
+    @Deprecated
+    public String getUserImage() {
+        return new Storage(this).getPhotoUrl();
+    }
+
+    /** The signed-in user's cached data goes, as with {@link #clearToken()}. */
+    public void clearUserData() {
+        clearToken();
+    }
+
+    /**
      * @deprecated use {@link Storage#getProfileName()}
      */
     @Deprecated

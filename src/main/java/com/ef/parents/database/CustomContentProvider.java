@@ -321,7 +321,7 @@ public class CustomContentProvider extends DbProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Cursor cursor;
         switch (matcher.match(uri)) {
-            case 5025: {
+            case MATCH_TIMELINEQUERY_CONTENT_URI: {
                 // the student id is inlined into every sub-select, so it is escaped as an SQL literal
                 String studentId = DatabaseUtils.sqlEscapeString(selectionArgs[0]);
 

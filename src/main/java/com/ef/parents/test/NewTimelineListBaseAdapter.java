@@ -180,7 +180,7 @@ public class NewTimelineListBaseAdapter extends RecyclerView.Adapter<TimelineVie
                             lessonViewHolder.showAttendanceMark(lesson.attendanceStatus);
                             lessonViewHolder.showHomeworkMark(lesson.homeworkStatus);
 
-                            lessonViewHolder.showLessonBookCover(lesson.typeCode,
+                            lessonViewHolder.showLessonBookCover(imageLoader, lesson.typeCode,
                                     lesson.typeLevelCode);
                             lessonViewHolder.showCoveredContent(lesson.getCoveredContent());
                         }
@@ -198,7 +198,7 @@ public class NewTimelineListBaseAdapter extends RecyclerView.Adapter<TimelineVie
                             lessonViewHolder.showAttendanceMark(lesson.attendanceStatus);
                             lessonViewHolder.showHomeworkMark(lesson.homeworkStatus);
 
-                            lessonViewHolder.showLessonBookCover(lesson.typeCode,
+                            lessonViewHolder.showLessonBookCover(imageLoader, lesson.typeCode,
                                     lesson.typeLevelCode);
 
                             lessonViewHolder.showCoveredContent(lesson.coveredContent);

@@ -38,7 +38,7 @@ import com.ef.parents.database.DbProvider;
 import com.ef.parents.database.Storage;
 import com.ef.parents.domain.account.AccountController;
 import com.ef.parents.models.Student;
-import com.ef.parents.models.functions.StudentFunction;
+import com.ef.parents.convertors.functions.StudentFunction;
 import com.ef.parents.models.version.VersionResponse;
 import com.ef.parents.parse.ParseArgs;
 import com.ef.parents.parse.ParseManager;

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ef.parents.Logger;
+import com.ef.parents.api.model.MediaResponse;
 import com.ef.parents.R;
 import com.ef.parents.commands.BaseCommand;
 import com.ef.parents.commands.rest.MediaCommand;
@@ -85,7 +86,7 @@ public class MediaListFragment extends BaseFragment {
         }
 
         @Override
-        protected void onHandled(int total, int page, int from) {
+        protected void onHandled(int total, int page, int from, ArrayList<MediaResponse> mediaResponses) {
             MediaListFragment listener = getListener();
             if (listener != null) {
                 listener.onHandled(total, page, from);
