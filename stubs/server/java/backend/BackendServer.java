@@ -30,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -496,14 +497,19 @@ public class BackendServer {
             JsonObject r = e.getAsJsonObject();
             all.add(entry("ProgressReport-" + r.get("ReportId"), "ProgressReport", r.get("ReportDate").getAsLong(), r.get("Detail")));
         }
+        // The app files media under one widget per day, "Media-MM-dd-yyyy".
+        Map<String, JsonArray> days = new LinkedHashMap<>();
         for (JsonElement e : me.getAsJsonArray("media")) {
             JsonObject m = e.getAsJsonObject().deepCopy();
             long date = java.time.Instant.parse(m.get("Date").getAsString()).toEpochMilli();
             m.addProperty("Date", date);
             m.add("StudentId", me.get("StudentId"));
-            JsonArray one = new JsonArray();
-            one.add(m);
-            all.add(entry("Media-" + m.get("MediaId"), "Media", date, one));
+            String day = new java.text.SimpleDateFormat("MM-dd-yyyy", java.util.Locale.US).format(new java.util.Date(date));
+            days.computeIfAbsent(day, k -> new JsonArray()).add(m);
+        }
+        for (Map.Entry<String, JsonArray> day : days.entrySet()) {
+            long date = day.getValue().get(0).getAsJsonObject().get("Date").getAsLong();
+            all.add(entry("Media-" + day.getKey(), "Media", date, day.getValue()));
         }
         all.sort((a, b) -> Long.compare(Long.parseLong(b.get("Date").getAsString()), Long.parseLong(a.get("Date").getAsString())));
         JsonArray page = new JsonArray();
