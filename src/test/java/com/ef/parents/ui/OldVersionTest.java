@@ -15,6 +15,9 @@ import android.support.v7.widget.RecyclerView;
 
 import com.ef.parents.R;
 import com.ef.parents.api.model.LocationResponse;
+import com.ef.parents.api.model.AppiorResponse;
+import com.ef.parents.commands.BaseCommand;
+import com.ef.parents.commands.GetAppiorVersionCommand;
 import com.ef.parents.commands.NewDownloadMediaCommand;
 import com.ef.parents.commands.rest.GetHostCommand;
 import com.ef.parents.database.Storage;
@@ -63,6 +66,41 @@ public class OldVersionTest {
         Launcher.screenshot(screen, "target/timeline.png");
         list.scrollToPosition(10);
         Backend.await(() -> text(list).contains("School news 12"));
+    }
+
+    @Test
+    public void theOldHomesDrawerOpensTheMediaGridByMonth() throws Exception {
+        Context context = Session.signIn("anna");
+        NavigationActivity_ screen = Launcher.start(new Intent(context, NavigationActivity_.class));
+        screen.onDrawerItemClick(4);
+        Backend.await(() -> screen.findViewById(R.id.recycler_view) != null
+                && ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 6);
+        RecyclerView grid = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        // Two months of two media each: a title row in front of each month.
+        assertTrue(text(grid.getChildAt(0)).contains("NOVEMBER 2026"));
+        assertTrue(text(grid.getChildAt(3)).contains("OCTOBER 2026"));
+    }
+
+    @Test
+    public void theAppiorCommandHandsOnTheServersBuilds() throws Exception {
+        Context context = Session.signIn("anna");
+        final AtomicReference<AppiorResponse> received = new AtomicReference<>();
+        GetAppiorVersionCommand.start(context, new GetAppiorVersionCommand.GetAppiorVersionCommandCallback<Object>(this) {
+            @Override
+            public void onHandled(AppiorResponse response) {
+                received.set(response);
+            }
+
+            @Override
+            protected void onSuccess(Object listener) {
+            }
+
+            @Override
+            protected void onFailure(Object listener, BaseCommand.RequestError error) {
+            }
+        });
+        Backend.await(() -> received.get() != null);
+        assertTrue(received.get().getAppStoreUrl().endsWith("/us/pages/update"));
     }
 
     @Test

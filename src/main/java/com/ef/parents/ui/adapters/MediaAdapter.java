@@ -51,7 +51,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
     @Override
     public void onBindViewHolder(MediaViewHolder holder, final int position) {
         final Media media = items.get(position);
-        imageLoader.load(media.thumbnailUrl).withPlaceholder(android.R.color.darker_gray).into(holder.image);
+        imageLoader.load(media.thumbnailUrl).withPlaceholder(android.R.color.darker_gray)
+                .withErrorImage(android.R.color.darker_gray).into(holder.image);
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
