@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.File;
 
 /** Starts the replacement backend (stubs/server) on the port the app's URLs name, with fresh seed data. */
@@ -23,6 +25,25 @@ public final class Backend {
 
     public static BackendServer start() throws Exception {
         return new BackendServer(BackendServer.DEFAULT_PORT, new File(BackendServer.DEFAULT_DATA)).start();
+    }
+
+    /** Runs the replacement backend around each test of a class that holds it as a {@code @Rule}. */
+    public static class Running extends ExternalResource {
+        private BackendServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = start();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+
+        public BackendServer server() {
+            return server;
+        }
     }
 
     /** Runs the main looper until the condition holds: command results arrive there from worker threads. */

@@ -24,8 +24,7 @@ import com.ef.parents.testing.Session;
 import com.ef.parents.ui.activities.ClassActivity;
 import com.ef.parents.ui.activities.ClassDetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,23 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
 /** Covered in class (J7): the lesson list and a lesson's details. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassesTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Running backend = new Backend.Running();
 
     /** All the text a view shows, its children's included. */
     static String text(View view) {
@@ -92,7 +80,7 @@ public class ClassesTest {
     }
 
     private com.google.gson.JsonObject lesson(int id) {
-        for (com.google.gson.JsonElement l : server.data().getAsJsonArray("students").get(0).getAsJsonObject().getAsJsonArray("classes")) {
+        for (com.google.gson.JsonElement l : backend.server().data().getAsJsonArray("students").get(0).getAsJsonObject().getAsJsonArray("classes")) {
             if (l.getAsJsonObject().get("LessonId").getAsInt() == id) return l.getAsJsonObject();
         }
         throw new AssertionError();

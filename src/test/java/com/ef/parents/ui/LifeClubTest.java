@@ -20,32 +20,20 @@ import com.ef.parents.ui.activities.LifeClubActivity;
 import com.ef.parents.ui.activities.LifeClubDetailsActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import backend.BackendServer;
 
 /** Life club (J14): events, an event's details with the child's credits, booking and cancelling. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeClubTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Running backend = new Backend.Running();
 
     private JsonObject club(int id) {
-        for (com.google.gson.JsonElement c : server.data().getAsJsonArray("lifeClubs")) {
+        for (com.google.gson.JsonElement c : backend.server().data().getAsJsonArray("lifeClubs")) {
             if (c.getAsJsonObject().get("LifeClubID").getAsInt() == id) return c.getAsJsonObject();
         }
         throw new AssertionError();

@@ -29,8 +29,7 @@ import com.ef.parents.ui.activities.WebActivity;
 import com.ef.parents.ui.dialogs.AppDialogFragment;
 import com.ef.parents.ui.newmenu.NewMenuActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,24 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
-
 /** Sign-in from the launcher (J2) against the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Running backend = new Backend.Running();
 
     private static void signIn(Activity login, int flag, String user, String password) {
         login.findViewById(flag).performClick();

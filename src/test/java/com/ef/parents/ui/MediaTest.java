@@ -35,8 +35,7 @@ import com.ef.parents.testing.Session;
 import com.ef.parents.ui.activities.MediaActivity;
 import com.ef.parents.ui.activities.MediaDetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,25 +46,14 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
 /** Media gallery (J11) and a media item: save and share (J12). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h1600dp")
 public class MediaTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Running backend = new Backend.Running();
 
     private MediaActivity openGallery(String login) throws Exception {
         Context context = Session.signIn(login);

@@ -27,29 +27,17 @@ import com.ef.parents.ui.activities.setting.SettingActivity;
 import com.ef.parents.ui.newmenu.NewMenuActivity;
 import com.ef.parents.utils.CompareVersionUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import backend.BackendServer;
 
 /** The main menu (J3, J4, J5). */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Running backend = new Backend.Running();
 
     private NewMenuActivity openMenu(String login) throws Exception {
         Context context = Session.signIn(login);
@@ -87,7 +75,7 @@ public class MenuTest {
 
     @Test
     public void aNewerServerVersionOffersTheUpdate() throws Exception {
-        server.data().getAsJsonObject("version").addProperty("Version", "2.0");
+        backend.server().data().getAsJsonObject("version").addProperty("Version", "2.0");
         NewMenuActivity menu = openMenu("anna");
 
         Intent dialog = Launcher.awaitStarted(menu);

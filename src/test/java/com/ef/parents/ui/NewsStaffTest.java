@@ -21,29 +21,17 @@ import com.ef.parents.ui.activities.NewsActivity;
 import com.ef.parents.ui.activities.NewsDetailsActivity;
 import com.ef.parents.ui.activities.StaffActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import backend.BackendServer;
 
 /** School news (J13) and staff (J15). */
 @RunWith(RobolectricTestRunner.class)
 public class NewsStaffTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Running backend = new Backend.Running();
 
     private static int newsRows(Context context) {
         try (Cursor c = context.getContentResolver().query(DbProvider.contentUri("news_list_table"), null, null, null, null)) {

@@ -27,8 +27,7 @@ import com.ef.parents.testing.Session;
 import com.ef.parents.ui.activities.NavigationActivity_;
 import com.ef.parents.wechat.WechatMediaArgs;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,17 +41,8 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class OldVersionTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Running backend = new Backend.Running();
 
     @Test
     public void theOldHomeShowsTheChildsTimeline() throws Exception {

@@ -23,35 +23,23 @@ import com.ef.parents.ui.activities.ProgressDetailsActivity;
 import com.ef.parents.utils.AssessmentParser;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 
-import backend.BackendServer;
-
 /** Archived progress reports (J10): list, details, PDF, translation, mark as read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ProgressArchiveTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Running backend = new Backend.Running();
 
     private JsonObject report(long id) {
-        for (com.google.gson.JsonElement s : server.data().getAsJsonArray("students")) {
+        for (com.google.gson.JsonElement s : backend.server().data().getAsJsonArray("students")) {
             for (com.google.gson.JsonElement r : s.getAsJsonObject().getAsJsonArray("progressReports")) {
                 if (r.getAsJsonObject().get("ReportId").getAsLong() == id) return r.getAsJsonObject();
             }

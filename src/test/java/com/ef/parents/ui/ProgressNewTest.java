@@ -24,32 +24,20 @@ import com.ef.parents.ui.activities.progress.NewProgressActivity;
 import com.ef.parents.ui.activities.progress.NewProgressDetailActivity;
 import com.ef.parents.ui.newmenu.NewMenuActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import backend.BackendServer;
-
 /** The progress tile's choice of screen and the new-style reports (J8). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class ProgressNewTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Running backend = new Backend.Running();
 
     /** The progress tile of the menu opens this screen for this child. */
     private String progressScreenOf(String login) throws Exception {

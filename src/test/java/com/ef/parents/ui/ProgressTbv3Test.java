@@ -21,8 +21,7 @@ import com.ef.parents.ui.activities.ProgressActivity;
 import com.ef.parents.ui.activities.TBv3ProgressActivity;
 import com.ef.parents.ui.activities.TBv3ProgressDetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,24 +29,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.Locale;
 
-import backend.BackendServer;
-
 /** TBv3 unit reports (J9). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ProgressTbv3Test {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Running backend = new Backend.Running();
 
     private TBv3ProgressActivity openUnits(String login) throws Exception {
         Context context = Session.signIn(login);

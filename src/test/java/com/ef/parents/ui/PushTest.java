@@ -25,32 +25,21 @@ import com.ef.parents.ui.activities.NewsDetailsActivity;
 import com.ef.parents.ui.activities.ProgressDetailsActivity;
 import com.ef.parents.ui.newmenu.NewMenuActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
 
 /** Push notifications (J6): registering the child, and a message opening its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    private BackendServer server;
+    @Rule
+    public final Backend.Running backend = new Backend.Running();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void theMenuRegistersTheChildWithThePushService() throws Exception {

@@ -30,8 +30,7 @@ import com.ef.parents.ui.activities.setting.SettingActivity;
 import com.ef.parents.ui.newmenu.NewMenuActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,26 +38,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import backend.BackendServer;
-
 /** Settings (J16-J19): change password, link and unlink children, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Running backend = new Backend.Running();
 
     private JsonObject student(String login) {
-        for (com.google.gson.JsonElement s : server.data().getAsJsonArray("students")) {
+        for (com.google.gson.JsonElement s : backend.server().data().getAsJsonArray("students")) {
             if (s.getAsJsonObject().get("LoginName").getAsString().equals(login)) return s.getAsJsonObject();
         }
         throw new AssertionError();
