@@ -66,7 +66,7 @@ public class DownloadMediaCommand extends BaseCommand {
         return failed();
     }
 
-    private Bitmap decodedSampledBitmap(String dest) {
+    static Bitmap decodedSampledBitmap(String dest) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only the image size, so inSampleSize can be chosen for a 128x96
         // target before the real decode.

@@ -1,7 +1,6 @@
 package com.ef.parents.commands;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -10,7 +9,6 @@ import android.os.ResultReceiver;
 
 import com.ef.parents.Logger;
 import com.ef.parents.Params;
-import com.ef.parents.utils.ImageUtil;
 import com.ef.parents.wechat.WechatMediaArgs;
 import com.peltadex.groundy.util.DownloadUtils;
 
@@ -39,13 +37,8 @@ public class NewDownloadMediaCommand extends Command {
             File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File dest = new File(dir, uri.getLastPathSegment());
             DownloadUtils.downloadFile(context, uri.toString(), dest, null, null);
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(dest.toString(), options);
-            options.inSampleSize = ImageUtil.calculateInSampleSize(options, 128, 96);
-            options.inJustDecodeBounds = false;
             args.setThumb(Uri.parse(dest.toString()));
-            args.setBitmap(BitmapFactory.decodeFile(dest.toString(), options));
+            args.setBitmap(DownloadMediaCommand.decodedSampledBitmap(dest.toString()));
         } catch (Exception e) {
             Logger.e("Failed to download media content form the internet", e);
             handleError();

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import com.ef.parents.Logger;
 import com.ef.parents.R;
+import com.ef.parents.convertors.NewBitmapConverter;
 import com.ef.parents.models.share.AudioSocialShareArgs;
 import com.ef.parents.models.share.ImageSocialShareArgs;
 import com.ef.parents.models.share.SocialShareArgs;
@@ -18,7 +19,6 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
 
 /**
@@ -57,15 +57,10 @@ public class WechatManager {
             msg.title = args.getTitle();
             msg.description = args.getDesc();
             if (args.getBitmap() != null) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                args.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
-                msg.thumbData = out.toByteArray();
+                msg.thumbData = new NewBitmapConverter(Bitmap.CompressFormat.PNG, NewBitmapConverter.MAXIMUM_QUALITY)
+                        .convert(args.getBitmap());
             }
-            SendMessageToWX.Req req = new SendMessageToWX.Req();
-            req.transaction = String.valueOf(System.currentTimeMillis());
-            req.message = msg;
-            req.scene = SendMessageToWX.Req.WXSceneSession;
-            api.sendReq(req);
+            send(msg, SendMessageToWX.Req.WXSceneSession);
         } else {
             Logger.e("Failed to sign in in wechat");
         }
@@ -82,18 +77,22 @@ public class WechatManager {
             msg.title = args.getTitle();
             msg.description = args.getDesc();
 
-            SendMessageToWX.Req req = new SendMessageToWX.Req();
-            // The current time in milliseconds serves as the transaction id, so two shares in the
-            // same millisecond get the same id.
-            req.transaction = String.valueOf(System.currentTimeMillis());
-            req.message = msg;
-            req.scene = scene;
-
-            api.sendReq(req);
+            send(msg, scene);
 
         } else {
             Logger.e("Failed to sign in in wechat");
         }
+    }
+
+    private void send(WXMediaMessage msg, int scene) {
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        // The current time in milliseconds serves as the transaction id, so two shares in the
+        // same millisecond get the same id.
+        req.transaction = String.valueOf(System.currentTimeMillis());
+        req.message = msg;
+        req.scene = scene;
+
+        api.sendReq(req);
     }
 
     private WXMediaMessage.IMediaObject getMediaObject(SocialShareArgs args) {
