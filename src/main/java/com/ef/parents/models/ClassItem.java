@@ -47,38 +47,14 @@ public class ClassItem extends BaseDbModel implements ContentValuesModel {
     public ClassItem(Cursor cursor) {
         super(cursor);
         id = cursor.getInt(cursor.getColumnIndex("_id"));
-        studentId = cursor.getLong(cursor.getColumnIndex("class_table_student_id"));
-        date = cursor.getLong(cursor.getColumnIndex("class_table_report_date"));
-        typeCode = cursor.getString(cursor.getColumnIndex("class_table_course_type_code"));
-        typeLevelCode = cursor.getString(cursor.getColumnIndex("class_table_course_type_level_code"));
-        typeName = cursor.getString(cursor.getColumnIndex("class_table_course_type_name"));
-        lessonId = cursor.getInt(cursor.getColumnIndex("class_table_lesson_id"));
-        lessonNumber = cursor.getInt(cursor.getColumnIndex("class_table_lesson_number"));
-        unitName = cursor.getString(cursor.getColumnIndex("class_table_unit_name"));
-        attendanceStatus = cursor.getString(cursor.getColumnIndex("class_table_attendance_status"));
-        completedHomework = cursor.getInt(cursor.getColumnIndex("class_table_completed_homework"));
-        hasHomework = cursor.getInt(cursor.getColumnIndex("class_table_has_homework"));
-        homeworkStatus = cursor.getString(cursor.getColumnIndex("class_table_homework_status"));
-        isFromTimeline = cursor.getInt(cursor.getColumnIndex("class_table_is_from_timeline")) == 1;
+        readColumns(cursor, "class_table_");
     }
 
     /** Reads the timeline view's "Lessons_"-prefixed columns, the same fields the covered view gives. */
     public static ClassItem getFromTimelineView(Cursor cursor) {
         ClassItem classItem = new ClassItem();
         classItem.id = cursor.getInt(cursor.getColumnIndex("Lessons__id"));
-        classItem.studentId = cursor.getLong(cursor.getColumnIndex("Lessons_student_id"));
-        classItem.date = cursor.getLong(cursor.getColumnIndex("Lessons_report_date"));
-        classItem.typeCode = cursor.getString(cursor.getColumnIndex("Lessons_course_type_code"));
-        classItem.typeLevelCode = cursor.getString(cursor.getColumnIndex("Lessons_course_type_level_code"));
-        classItem.typeName = cursor.getString(cursor.getColumnIndex("Lessons_course_type_name"));
-        classItem.lessonId = cursor.getInt(cursor.getColumnIndex("Lessons_lesson_id"));
-        classItem.lessonNumber = cursor.getInt(cursor.getColumnIndex("Lessons_lesson_number"));
-        classItem.unitName = cursor.getString(cursor.getColumnIndex("Lessons_unit_name"));
-        classItem.attendanceStatus = cursor.getString(cursor.getColumnIndex("Lessons_attendance_status"));
-        classItem.completedHomework = cursor.getInt(cursor.getColumnIndex("Lessons_completed_homework"));
-        classItem.hasHomework = cursor.getInt(cursor.getColumnIndex("Lessons_has_homework"));
-        classItem.homeworkStatus = cursor.getString(cursor.getColumnIndex("Lessons_homework_status"));
-        classItem.isFromTimeline = cursor.getInt(cursor.getColumnIndex("Lessons_is_from_timeline")) == 1;
+        classItem.readColumns(cursor, "Lessons_");
         return classItem;
     }
 
@@ -88,20 +64,25 @@ public class ClassItem extends BaseDbModel implements ContentValuesModel {
     public static ClassItem getFromClassTable(Cursor cursor) {
         ClassItem classItem = new ClassItem();
         classItem.id = cursor.getInt(cursor.getColumnIndex("lesson_id"));
-        classItem.studentId = cursor.getLong(cursor.getColumnIndex("student_id"));
-        classItem.date = cursor.getLong(cursor.getColumnIndex("report_date"));
-        classItem.typeCode = cursor.getString(cursor.getColumnIndex("course_type_code"));
-        classItem.typeLevelCode = cursor.getString(cursor.getColumnIndex("course_type_level_code"));
-        classItem.typeName = cursor.getString(cursor.getColumnIndex("course_type_name"));
-        classItem.lessonId = cursor.getInt(cursor.getColumnIndex("lesson_id"));
-        classItem.lessonNumber = cursor.getInt(cursor.getColumnIndex("lesson_number"));
-        classItem.unitName = cursor.getString(cursor.getColumnIndex("unit_name"));
-        classItem.attendanceStatus = cursor.getString(cursor.getColumnIndex("attendance_status"));
-        classItem.completedHomework = cursor.getInt(cursor.getColumnIndex("completed_homework"));
-        classItem.hasHomework = cursor.getInt(cursor.getColumnIndex("has_homework"));
-        classItem.homeworkStatus = cursor.getString(cursor.getColumnIndex("homework_status"));
-        classItem.isFromTimeline = cursor.getInt(cursor.getColumnIndex("is_from_timeline")) == 1;
+        classItem.readColumns(cursor, "");
         return classItem;
+    }
+
+    /** The fields every view of the class table has, each column name starting with the prefix. */
+    private void readColumns(Cursor cursor, String prefix) {
+        studentId = cursor.getLong(cursor.getColumnIndex(prefix + "student_id"));
+        date = cursor.getLong(cursor.getColumnIndex(prefix + "report_date"));
+        typeCode = cursor.getString(cursor.getColumnIndex(prefix + "course_type_code"));
+        typeLevelCode = cursor.getString(cursor.getColumnIndex(prefix + "course_type_level_code"));
+        typeName = cursor.getString(cursor.getColumnIndex(prefix + "course_type_name"));
+        lessonId = cursor.getInt(cursor.getColumnIndex(prefix + "lesson_id"));
+        lessonNumber = cursor.getInt(cursor.getColumnIndex(prefix + "lesson_number"));
+        unitName = cursor.getString(cursor.getColumnIndex(prefix + "unit_name"));
+        attendanceStatus = cursor.getString(cursor.getColumnIndex(prefix + "attendance_status"));
+        completedHomework = cursor.getInt(cursor.getColumnIndex(prefix + "completed_homework"));
+        hasHomework = cursor.getInt(cursor.getColumnIndex(prefix + "has_homework"));
+        homeworkStatus = cursor.getString(cursor.getColumnIndex(prefix + "homework_status"));
+        isFromTimeline = cursor.getInt(cursor.getColumnIndex(prefix + "is_from_timeline")) == 1;
     }
 
     /**
