@@ -40,7 +40,7 @@ public class BackendServer {
     public static final String DEFAULT_DATA = "stubs/server/data.json";
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final JsonObject data;
     private final File filesDir;
     private final int port;
@@ -604,9 +604,13 @@ public class BackendServer {
             JsonArray keys = body(c).getAsJsonArray("testPrimaryKeys");
             JsonArray result = new JsonArray();
             if (tb != null && keys != null) {
+                // Newest unit first, the order in which the app lists the units (by name, descending).
+                List<JsonObject> scores = new ArrayList<>();
                 for (JsonElement score : tb.getAsJsonArray("scores")) {
-                    if (keys.contains(score.getAsJsonObject().get("TestPrimaryKey"))) result.add(score);
+                    if (keys.contains(score.getAsJsonObject().get("TestPrimaryKey"))) scores.add(score.getAsJsonObject());
                 }
+                scores.sort((a, b) -> b.get("Name").getAsString().compareTo(a.get("Name").getAsString()));
+                scores.forEach(result::add);
             }
             return result;
         }

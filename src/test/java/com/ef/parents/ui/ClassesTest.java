@@ -19,6 +19,7 @@ import com.ef.parents.R;
 import com.ef.parents.database.ClassesCursorWrapper;
 import com.ef.parents.models.ClassItem;
 import com.ef.parents.testing.Backend;
+import com.ef.parents.ui.adapters.viewholder.coveredinclass.TBV3ClassViewHolder;
 import com.ef.parents.testing.Launcher;
 import com.ef.parents.testing.Session;
 import com.ef.parents.ui.activities.ClassActivity;
@@ -63,6 +64,7 @@ public class ClassesTest {
         String first = text(list.getChildAt(0));
         assertTrue(first, first.contains("Unit 2 Food"));
         assertTrue(first, first.contains("Nov 16, 2026"));
+        assertTrue(list.getChildViewHolder(list.getChildAt(0)) instanceof TBV3ClassViewHolder);
         list.getChildAt(0).performClick();
         Intent details = Launcher.awaitStarted(screen);
         assertEquals(ClassDetailsActivity.class.getName(), details.getComponent().getClassName());

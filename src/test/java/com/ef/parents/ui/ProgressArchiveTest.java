@@ -101,6 +101,7 @@ public class ProgressArchiveTest {
         Backend.await(() -> text(root).contains("A good term"));
         screen.findViewById(R.id.translate_btn).performClick();
         Backend.await(() -> text(root).contains("[en] A good term"));
+        assertTrue(text(root), text(root).contains("[en] Read Chen's favourite story"));
         screen.findViewById(R.id.translate_btn).performClick();
         Backend.await(() -> !text(root).contains("[en] A good term") && text(root).contains("A good term"));
     }

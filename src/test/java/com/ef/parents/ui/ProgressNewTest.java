@@ -95,6 +95,9 @@ public class ProgressNewTest {
         Activity level = Launcher.start(details);
         final View root = level.getWindow().getDecorView();
         Backend.await(() -> text(root).contains("Ben is making good progress this level."));
+        assertTrue(text(root), text(root).contains("85%"));
+        // Listening scores 0.85 of its 4 stars: 3 filled and 1 empty.
+        assertEquals(4, ((ViewGroup) root.findViewById(R.id.star_container)).getChildCount());
         level.findViewById(R.id.tv_translate).performClick();
         Backend.await(() -> text(root).contains("[en] Ben is making good progress this level."));
     }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 
 import com.ef.parents.R;
@@ -42,6 +45,18 @@ public class ProgressTbv3Test {
         return Launcher.start(new Intent(context, TBv3ProgressActivity.class));
     }
 
+    /** The text a custom view draws on its canvas. */
+    static String drawnText(View view) {
+        final StringBuilder drawn = new StringBuilder();
+        view.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(text);
+            }
+        });
+        return drawn.toString();
+    }
+
     @Test
     public void theUnitListShowsEachUnitsScoresAndLeadsToTheArchive() throws Exception {
         TBv3ProgressActivity screen = openUnits("anna");
@@ -50,6 +65,10 @@ public class ProgressTbv3Test {
         String shown = text(root);
         assertTrue(shown, shown.indexOf("Unit 2") < shown.indexOf("Unit 1"));
         assertTrue(shown, shown.contains("(5/10)"));
+        final View units = screen.findViewById(R.id.pr_units_container);
+        Backend.await(() -> text(units).contains("Unit 1"));
+        // Unit 1's own sections: 9/10, 8/10, 7/10 and 7/10 make 78%.
+        assertEquals("78%", drawnText(units.findViewById(R.id.pr_item_score)));
 
         screen.findViewById(R.id.pr_archived_reports).performClick();
         assertEquals(ProgressActivity.class.getName(), Launcher.awaitStarted(screen).getComponent().getClassName());

@@ -69,9 +69,9 @@ public class SSv3HomeworkView extends FrameLayout {
         String percentage = buildProgressNum(learningResultEntity.getOnlineHomework().getCompletedAssignments(), learningResultEntity.getOnlineHomework().getTotalAssignments());
         int bookWorkValue = (int) (learningResultEntity.getPaperBasedHomework().getCompletionPercentage() * 100.0);
         String bookworkPercentage = buildProgressNum(learningResultEntity.getPaperBasedHomework().getCompletedAssignments(), learningResultEntity.getPaperBasedHomework().getTotalAssignments());
-        // The average score is an integral value scaled by 100 with no cast. The text shows this
-        // same number followed by a percent sign.
-        int scorePercentageValue = learningResultEntity.getOnlineHomework().getAverageScorePercentage() * 100;
+        // The average score is already a whole percentage. The text shows this same number
+        // followed by a percent sign.
+        int scorePercentageValue = learningResultEntity.getOnlineHomework().getAverageScorePercentage();
         String scorePercentage = scorePercentageValue + "%";
 
         // The ratio is taken first and then scaled, with the percentage truncated for the bar.
