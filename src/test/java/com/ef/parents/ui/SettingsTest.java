@@ -123,6 +123,7 @@ public class SettingsTest {
         screen.findViewById(R.id.btn_link_new_kids).performClick();
         final View error = screen.findViewById(R.id.tv_error_tip);
         Backend.await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(screen.getString(R.string.error_unauthorized_login), text(error).trim());
 
         ((EditText) screen.findViewById(R.id.et_ilab_account_password)).setText("eli-pass");
         screen.findViewById(R.id.btn_link_new_kids).performClick();
@@ -144,6 +145,7 @@ public class SettingsTest {
         final RecyclerView kids = (RecyclerView) screen.findViewById(R.id.rvlist_kids);
         Backend.await(() -> kids.getAdapter() != null && kids.getAdapter().getItemCount() == 2 && kids.getChildCount() == 2);
         String removed = text(kids.getChildAt(0));
+        assertEquals(screen.getString(R.string.unlink), text(kids.getChildAt(0).findViewById(R.id.btn_unlink)).trim());
         kids.getChildAt(0).findViewById(R.id.btn_unlink).performClick();
         answer(screen.getString(R.string.Are_you_sure_link_accout), screen.getString(R.string.yes));
 
