@@ -537,7 +537,7 @@ public class BackendServer {
         JsonObject members = club.getAsJsonObject("Members");
         if (members.has(me.get("StudentId").getAsString())) status = members.get(me.get("StudentId").getAsString()).getAsString();
         view.addProperty("MemberStatus", status);
-        view.addProperty("HasJoined", status.equals("Joined"));
+        view.addProperty("HasJoined", !status.equals("None"));
         return view;
     }
 
@@ -556,7 +556,7 @@ public class BackendServer {
                 JsonObject view = clubView(e.getAsJsonObject(), me);
                 long date = view.get("Date").getAsLong();
                 if (date < from || date > to) continue;
-                if (status.equals("Attended") && !view.get("HasJoined").getAsBoolean()) continue;
+                if (status.equals("Attended") && !view.get("MemberStatus").getAsString().equals("Joined")) continue;
                 list.add(view);
             }
             return list;

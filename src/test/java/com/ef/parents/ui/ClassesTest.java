@@ -3,9 +3,11 @@ package com.ef.parents.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import com.ef.parents.database.DbProvider;
@@ -54,6 +56,15 @@ public class ClassesTest {
         return all.toString();
     }
 
+    /** Each line of the box has room to show itself. */
+    static void eachLineHasRoom(View box) {
+        ViewGroup lines = (ViewGroup) box;
+        assertTrue(lines.getChildCount() > 0);
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            assertTrue(text(lines.getChildAt(i)), lines.getChildAt(i).getWidth() > 0);
+        }
+    }
+
     @Test
     public void theClassListShowsThePastLessons() throws Exception {
         Context context = Session.signIn("anna");
@@ -65,6 +76,7 @@ public class ClassesTest {
         assertTrue(first, first.contains("Unit 2 Food"));
         assertTrue(first, first.contains("Nov 16, 2026"));
         assertTrue(list.getChildViewHolder(list.getChildAt(0)) instanceof TBV3ClassViewHolder);
+        eachLineHasRoom(list.getChildAt(0).findViewById(R.id.covered_in_class_la));
         list.getChildAt(0).performClick();
         Intent details = Launcher.awaitStarted(screen);
         assertEquals(ClassDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -78,6 +90,9 @@ public class ClassesTest {
 
         Backend.await(() -> text(screen.findViewById(R.id.details_covered_in_class_la)).contains("apple"));
         Backend.await(() -> text(screen.getWindow().getDecorView()).contains("Page 11"));
+        shadowOf(Looper.getMainLooper()).idle();
+        eachLineHasRoom(screen.findViewById(R.id.details_covered_in_class_la));
+        eachLineHasRoom(screen.findViewById(R.id.homework_covered_in_class_la));
         Backend.await(() -> lesson(7001).get("IsRead").getAsBoolean());
     }
 

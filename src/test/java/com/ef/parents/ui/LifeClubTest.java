@@ -24,9 +24,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Life club (J14): events, an event's details with the child's credits, booking and cancelling. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class LifeClubTest {
 
     @Rule
@@ -55,13 +57,15 @@ public class LifeClubTest {
         return ((TextView) screen.findViewById(R.id.credits_have)).getText().toString();
     }
 
-    /** Presses the button, then answers the confirm dialog it opens. */
-    private static void confirm(LifeClubDetailsActivity screen, int button, int code) throws Exception {
+    /** Presses the button, then answers the confirm dialog it opens; returns the dialog's message. */
+    private static String confirm(LifeClubDetailsActivity screen, int button, int code) throws Exception {
         screen.findViewById(button).performClick();
         Intent dialog = Launcher.awaitStarted(screen);
         assertEquals(DialogActivity.class.getName(), dialog.getComponent().getClassName());
-        assertEquals(code, new DialogArgs(dialog.getBundleExtra("EXTRA_DIALOG_ARGS")).getCode());
+        DialogArgs args = new DialogArgs(dialog.getBundleExtra("EXTRA_DIALOG_ARGS"));
+        assertEquals(code, args.getCode());
         LoginTest.answerDialog(screen, dialog);
+        return args.getMessage();
     }
 
     @Test
@@ -73,17 +77,33 @@ public class LifeClubTest {
         String shown = text(root);
         assertTrue(shown, shown.contains("Cooking club"));
         assertTrue(shown, shown.contains("Drama workshop"));
+        // Each event shows one sign: booked, on the waiting list, or free to book.
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.life_club_recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.booked_sign) == null) continue;
+            String sign = text(row).contains("Science fair") ? "Booked" : text(row).contains("Music afternoon") ? "On waiting list" : "Book";
+            StringBuilder shownSigns = new StringBuilder();
+            for (int id : new int[]{R.id.book_sign, R.id.waiting_sign, R.id.booked_sign}) {
+                if (row.findViewById(id).getVisibility() == View.VISIBLE) shownSigns.append(text(row.findViewById(id)).trim());
+            }
+            assertEquals(text(row), sign, shownSigns.toString());
+        }
     }
 
     @Test
     public void bookingAfterTheConfirmTakesASeatAndCredits() throws Exception {
         final LifeClubDetailsActivity screen = openEvent("anna", 801);
         assertEquals("You have 10 credits", credits(screen));
+        assertTrue(text(screen.findViewById(R.id.credits_needed)).contains("2 credits"));
+        assertEquals(View.GONE, screen.findViewById(R.id.status_layout).getVisibility());
 
-        confirm(screen, R.id.book, 20);
+        String message = confirm(screen, R.id.book, 20);
+        assertTrue(message, message.contains("2 credits"));
         Backend.await(() -> "You have 8 credits".equals(credits(screen)));
         assertEquals(4, club(801).get("Spots").getAsInt());
         Backend.await(() -> screen.findViewById(R.id.cancel).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.status_layout).getVisibility());
     }
 
     @Test
