@@ -1,6 +1,6 @@
 /*
  * Stand-in for the PageIndicatorView library (com.rd, not served by a registry): only what the app
- * calls. A row of dots, one per page of the ViewPager named by the piv_viewPager attribute, with
+ * calls. A row of dots, one per page of the ViewPager beside it named by the piv_viewPager attribute, with
  * the selected page's dot filled.
  */
 package com.rd;
@@ -35,8 +35,8 @@ public class PageIndicatorView extends View {
     }
 
     private int getCount() {
-        View root = getRootView();
-        View pager = root == null ? null : root.findViewById(pagerId);
+        View parent = (View) getParent();
+        View pager = parent == null ? null : parent.findViewById(pagerId);
         if (pager instanceof ViewPager && ((ViewPager) pager).getAdapter() != null) {
             return ((ViewPager) pager).getAdapter().getCount();
         }

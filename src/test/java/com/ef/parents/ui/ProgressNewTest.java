@@ -3,10 +3,12 @@ package com.ef.parents.ui;
 import static com.ef.parents.ui.ClassesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -62,14 +64,20 @@ public class ProgressNewTest {
         return screen;
     }
 
-    /** Clicks the innermost clickable view whose text contains the label. */
-    private static boolean clickRow(View view, String label) {
+    /** The innermost clickable view whose text contains the label. */
+    private static View row(View view, String label) {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickRow(((ViewGroup) view).getChildAt(i), label)) return true;
+                View row = row(((ViewGroup) view).getChildAt(i), label);
+                if (row != null) return row;
             }
         }
-        return view.hasOnClickListeners() && text(view).contains(label) && view.performClick();
+        return view.hasOnClickListeners() && text(view).contains(label) ? view : null;
+    }
+
+    private static boolean clickRow(View view, String label) {
+        View row = row(view, label);
+        return row != null && row.performClick();
     }
 
     @Test
@@ -105,8 +113,24 @@ public class ProgressNewTest {
     @Test
     public void theArchivedRowOpensTheArchivedReports() throws Exception {
         NewProgressActivity screen = openReports();
-        screen.findViewById(R.id.new_archived_root).performClick();
+        View archived = row(screen.getWindow().getDecorView(), screen.getString(R.string.pr_archived_progress));
+        assertTrue(archived.getHeight() > 0);
+        archived.performClick();
         assertEquals(ProgressActivity.class.getName(), Launcher.awaitStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void eachReportsScoreRingShowsItsScore() throws Exception {
+        Context context = Session.signIn("eli");
+        NewProgressActivity screen = Launcher.start(new Intent(context, NewProgressActivity.class));
+        final View root = screen.getWindow().getDecorView();
+        Backend.await(() -> text(root).contains("Unit 2 Colours"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View latest = screen.findViewById(R.id.item_first_pr_art);
+        View other = screen.findViewById(R.id.pr_item_score);
+        assertTrue(latest.getHeight() > 0 && other.getHeight() > 0);
+        assertEquals("85%", ProgressTbv3Test.drawnText(latest));
+        assertEquals("70%", ProgressTbv3Test.drawnText(other));
     }
 
     @Test
