@@ -102,18 +102,23 @@ public class MediaTest {
         Backend.await(() -> text(pager).contains("Class photo 9003"));
     }
 
-    /** Plays a phone with WeChat installed: its chat share screen takes images. */
-    private static void installWeChat() throws Exception {
-        android.content.pm.ResolveInfo chat = new android.content.pm.ResolveInfo();
-        chat.activityInfo = new android.content.pm.ActivityInfo();
-        chat.activityInfo.packageName = "com.tencent.mm";
-        chat.activityInfo.name = "com.tencent.mm.ui.tools.ShareImgUI";
-        chat.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
-        chat.activityInfo.applicationInfo.packageName = "com.tencent.mm";
-        chat.nonLocalizedLabel = "WeChat chat";
+    /** Plays a phone with an app installed whose share screen takes images. */
+    private static void install(String packageName, String activity, String label) {
+        android.content.pm.ResolveInfo share = new android.content.pm.ResolveInfo();
+        share.activityInfo = new android.content.pm.ActivityInfo();
+        share.activityInfo.packageName = packageName;
+        share.activityInfo.name = activity;
+        share.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        share.activityInfo.applicationInfo.packageName = packageName;
+        share.nonLocalizedLabel = label;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/png"), chat);
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/png"), share);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Plays a phone with WeChat installed: its chat share screen takes images. */
+    private static void installWeChat() {
+        install("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI", "WeChat chat");
     }
 
     /** Opens the share dialog of the item shown and waits for its options. */
@@ -155,6 +160,28 @@ public class MediaTest {
         assertEquals(com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req.WXSceneSession, sent.scene);
         assertEquals("Class photo 9003", sent.message.description);
         assertTrue(sent.message.mediaObject instanceof com.tencent.mm.sdk.modelmsg.WXImageObject);
+    }
+
+    @Test
+    public void anItemSharedByMailGoesAsAContentUriOfItsSavedFile() throws Exception {
+        install("com.example.mail", "com.example.mail.Compose", "Mail");
+        // On a phone the public Pictures folder lies in the external storage; Robolectric keeps the two apart.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
+                .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        MediaDetailsActivity screen = openItem("anna");
+        choose(openShare(screen), "Mail");
+        Intent sent = Launcher.awaitStarted(screen);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.example.mail", sent.getComponent().getPackageName());
+        android.net.Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        java.io.File saved = com.ef.parents.utils.image.ImageUtils.getImageFile("http://localhost:18080/files/photo1.png");
+        byte[] shared;
+        try (java.io.InputStream in = screen.getContentResolver().openInputStream(stream)) {
+            shared = com.google.common.io.ByteStreams.toByteArray(in);
+        }
+        assertTrue(shared.length > 0);
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(saved.toPath()), shared));
     }
 
     @Test
