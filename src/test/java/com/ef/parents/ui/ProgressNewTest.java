@@ -120,6 +120,22 @@ public class ProgressNewTest {
     }
 
     @Test
+    public void anEmptyListStillLeadsToTheArchive() throws Exception {
+        Context context = Session.signIn("eli");
+        for (com.google.gson.JsonElement s : backend.server().data().getAsJsonArray("students")) {
+            s.getAsJsonObject().remove("newProgressReports");
+        }
+        NewProgressActivity screen = Launcher.start(new Intent(context, NewProgressActivity.class));
+        final View list = screen.findViewById(R.id.progress_list_recycler_view);
+        Backend.await(() -> list.getVisibility() == View.GONE);
+        View archive = screen.findViewById(R.id.new_archived_root);
+        assertEquals(screen.getString(R.string.pr_archived_progress), text(archive).trim());
+        assertTrue(archive.getHeight() > 0);
+        archive.performClick();
+        assertEquals(ProgressActivity.class.getName(), Launcher.awaitStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
     public void eachReportsScoreRingShowsItsScore() throws Exception {
         Context context = Session.signIn("eli");
         NewProgressActivity screen = Launcher.start(new Intent(context, NewProgressActivity.class));

@@ -110,6 +110,7 @@ public class ProgressTbv3Test {
         TBv3ProgressActivity screen = openUnits("dora");
         final View placeholder = screen.findViewById(R.id.pr_placeholder);
         Backend.await(() -> placeholder.getVisibility() == View.VISIBLE);
+        assertEquals("", text(screen.findViewById(R.id.pr_view_full_report)).trim());
     }
 
     @Test
