@@ -65,7 +65,8 @@ public class MenuTest {
         RecyclerView strip = strip(menu);
         strip.getChildAt(0).performClick();
 
-        Backend.await(() -> new Storage(menu).getUserId() == 1002L);
+        // The account command stores the id, then the profile name, in two writes.
+        Backend.await(() -> new Storage(menu).getUserId() == 1002L && "Ben Li".equals(new Storage(menu).getProfileName()));
         Storage storage = new Storage(menu);
         assertEquals("token-ben", storage.getUserToken());
         assertEquals("Ben Li", storage.getProfileName());
