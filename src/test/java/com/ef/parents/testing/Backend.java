@@ -46,9 +46,12 @@ public final class Backend {
         }
     }
 
-    /** Runs the main looper until the condition holds: command results arrive there from worker threads. */
+    /**
+     * Runs the main looper until the condition holds: command results arrive there from worker threads.
+     * The app's own HTTP client waits up to 30 s for an answer, so a slow machine gets a minute.
+     */
     public static void await(Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
