@@ -459,6 +459,11 @@ public class LevelReportEntity extends BaseProgressRoport implements Serializabl
             return false;
         }
 
+        @Override
+        public int hashCode() {
+            return 31 * getCoreCourse().hashCode() + getNonCoreCourse().hashCode();
+        }
+
         public int getStudentIDPId() {
             return StudentIDPId;
         }
