@@ -131,7 +131,8 @@ public class AppiorResponse implements Parcelable {
         parcel.writeString(this.appStoreUrl);
         parcel.writeString(this.bundleId);
         parcel.writeString(this.latestVersion);
-        parcel.writeInt(this.minRequiredBuild);
+        parcel.writeValue(this.latestBuild);
+        parcel.writeValue(this.minRequiredBuild);
         parcel.writeString(this.projectName);
         parcel.writeString(this.note);
         parcel.writeString(this.platform);
@@ -145,7 +146,8 @@ public class AppiorResponse implements Parcelable {
         this.appStoreUrl = in.readString();
         this.bundleId = in.readString();
         this.latestVersion = in.readString();
-        this.minRequiredBuild = in.readInt();
+        this.latestBuild = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.minRequiredBuild = (Integer) in.readValue(Integer.class.getClassLoader());
         this.projectName = in.readString();
         this.note = in.readString();
         this.platform = in.readString();
