@@ -32,7 +32,7 @@ public class ClassAsReadCommand extends BaseLocationRestCommand {
     }
 
 
-    private static abstract class ClassReportAsReadCommandCallback<T> extends BaseCommandCallback<T> {
+    public static abstract class ClassReportAsReadCommandCallback<T> extends BaseCommandCallback<T> {
 
         protected ClassReportAsReadCommandCallback(T clazz) {
             super(clazz);
