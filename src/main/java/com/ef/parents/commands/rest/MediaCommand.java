@@ -83,9 +83,10 @@ public class MediaCommand extends BaseLocationRestCommand {
         // throws ClassCastException here.
         ArrayList<MediaResponse> arrayList = (ArrayList<MediaResponse>) response;
         // While a static listener is set, the list goes to it and nothing is written to disk.
-        if (isRunAsSerialCommand()) {
+        Callbacks serialListener = listener;
+        if (serialListener != null) {
             //if the command was run as a serial one(object listener not a callback obj)
-            listener.onSuccess(arrayList);
+            serialListener.onSuccess(arrayList);
             return succeeded()
                     .add(MEDIA_RESPONSE, (Serializable) arrayList);
         }
@@ -116,14 +117,6 @@ public class MediaCommand extends BaseLocationRestCommand {
 
     public static void setListener(Callbacks listener) {
         MediaCommand.listener = listener;
-    }
-
-    /**
-     * Whether the command is serial depends only on the static listener, not on how this instance
-     * was started.
-     */
-    private boolean isRunAsSerialCommand() {
-        return listener != null;
     }
 
     /** Replaces the student's rows of these media (the timeline's media items). */
