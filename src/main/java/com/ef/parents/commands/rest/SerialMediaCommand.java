@@ -49,7 +49,7 @@ public class SerialMediaCommand extends Command implements MediaCommand.Callback
         dest.writeLong(this.studentId);
     }
 
-    private boolean isFinished;
+    private volatile boolean isFinished;
 
     @Override
     public void execute(Context context, ResultReceiver receiver) {
@@ -96,6 +96,7 @@ public class SerialMediaCommand extends Command implements MediaCommand.Callback
     @Override
     public void onFailure() {
         handleError();
+        MediaCommand.setListener(null);
         isFinished = true;
     }
 
@@ -119,6 +120,7 @@ public class SerialMediaCommand extends Command implements MediaCommand.Callback
         @Override
         protected void onFailure(SerialMediaCommand target, BaseCommand.RequestError error) {
             target.handleError();
+            MediaCommand.setListener(null);
             target.isFinished = true;
         }
     }
