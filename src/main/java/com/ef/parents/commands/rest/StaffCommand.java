@@ -47,8 +47,14 @@ public class StaffCommand extends BaseLocationRestCommand {
         ContentResolver resolver = getContext().getContentResolver();
         ArrayList<ContentProviderOperation> batch = new ArrayList<>();
 
-        if (data != null) for (StaffResponse staff : data) {
-            batch.addAll(getBatch(staff, getLongArg("STUDENT_ID_KEY")));
+        if (data != null) {
+            batch.add(ContentProviderOperation.newDelete(DbProvider.contentUri("staff_table"))
+                    .withSelection("student_id" + "=?",
+                            new String[]{String.valueOf(getLongArg("STUDENT_ID_KEY"))})
+                    .build());
+            for (StaffResponse staff : data) {
+                batch.addAll(getBatch(staff, getLongArg("STUDENT_ID_KEY")));
+            }
         }
 
         // All deletes and inserts go in one applyBatch call. Any exception is logged and reported
