@@ -146,6 +146,7 @@ public class TBv3ProgressReportTranslationCommand extends BaseRestCommand {
             TranslationContext.getInstance(getContext()).init(getContext());
         }
         else {
+            response.body().close();
             return false;
         }
         return true;
