@@ -55,7 +55,7 @@ public class MediaToCategoryConverter implements DataConverter<List<Media>, Map<
         calendar.set(Calendar.MILLISECOND, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         return calendar.getTimeInMillis();
     }
 }
