@@ -50,15 +50,20 @@ public class MediaToDiskConverter implements DataConverter<CopyFileParams, Boole
         } finally {
 
             try {
-                if (copiedFile != null) {
-                    // Flushing pushes the buffered tail to disk; without it the last partial
-                    // buffer could be lost.
-                    copiedFile.flush();
-                    copiedFile.close();
+                try {
+                    if (copiedFile != null) {
+                        try {
+                            // Flushing pushes the buffered tail to disk; without it the last partial
+                            // buffer could be lost.
+                            copiedFile.flush();
+                        } finally {
+                            copiedFile.close();
+                        }
+                    }
+                } finally {
+                    if (originalFile != null)
+                        originalFile.close();
                 }
-
-                if (originalFile != null)
-                    originalFile.close();
             } catch (IOException e) {
                 // a copy that could not be flushed or closed is not reported as saved
                 writeSuccess = false;
