@@ -64,24 +64,32 @@ public class WebToDiskConverter implements DataConverter<DownloadFileParams, Boo
       downloadFileHandleRedirect(from, redirectCount + 1);
     } else {
       InputStream inputStream = conn.getInputStream();
+      OutputStream outputStream = null;
+      try {
+        // The body is unwrapped only when the server reports gzip, even though gzip was requested.
+        if ("gzip".equals(conn.getContentEncoding())) {
+          inputStream = new GZIPInputStream(inputStream);
+        }
 
-      // The body is unwrapped only when the server reports gzip, even though gzip was requested.
-      if ("gzip".equals(conn.getContentEncoding())) {
-        inputStream = new GZIPInputStream(inputStream);
+        outputStream = new FileOutputStream(from.getFile());
+
+        byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];
+        int length;
+
+        // read returns -1 at end of stream, which ends the copy.
+        while ((length = inputStream.read(buffer)) > 0) {
+          outputStream.write(buffer, 0, length);
+        }
+        outputStream.flush();
+      } finally {
+        try {
+          if (outputStream != null) {
+            outputStream.close();
+          }
+        } finally {
+          inputStream.close();
+        }
       }
-
-      OutputStream outputStream = new FileOutputStream(from.getFile());
-
-      byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];
-      int length;
-
-      // read returns -1 at end of stream, which ends the copy.
-      while ((length = inputStream.read(buffer)) > 0) {
-        outputStream.write(buffer, 0, length);
-      }
-      outputStream.flush();
-      outputStream.close();
-      inputStream.close();
 
       Logger.d("SHARE", "Finish save stream media");
     }
