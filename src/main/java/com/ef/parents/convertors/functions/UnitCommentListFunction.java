@@ -14,6 +14,9 @@ public class UnitCommentListFunction implements Function<Cursor, List<UnitCommen
   @Nullable @Override public List<UnitComment> apply(@Nullable Cursor cursor) {
     // The list is presized to the row count. One UnitComment is built per row while the cursor
     // sits on that row.
+    if (cursor == null) {
+      return new ArrayList<>();
+    }
     List<UnitComment> result = new ArrayList<>(cursor.getCount());
     if (cursor.moveToFirst()) {
       do {
