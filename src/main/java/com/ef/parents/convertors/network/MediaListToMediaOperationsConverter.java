@@ -59,24 +59,28 @@ public class MediaListToMediaOperationsConverter implements DataConverter<List<M
     }
 
     /**
-     * Matches only rows where all five columns are equal. String.valueOf turns a null description
-     * or URL into the text "null", which never matches a SQL NULL.
+     * Matches only rows where all five columns are equal. A null description or URL is matched
+     * with IS NULL.
      */
     private ContentProviderOperation prepareMediaDeleteBatch(long studentId, Media media) {
         StringBuilder where = new StringBuilder()
                 .append("student_id=? AND ")
                 .append("_id=? AND ")
                 .append("date=? AND ")
-                .append("description=? AND ")
-                .append("thumbnail_url=?");
+                .append(media.description == null ? "description IS NULL AND " : "description=? AND ")
+                .append(media.thumbnailUrl == null ? "thumbnail_url IS NULL" : "thumbnail_url=?");
 
-        String[] whereArgs =  {
-                String.valueOf(studentId),
-                String.valueOf(media.id),
-                String.valueOf(media.date),
-                String.valueOf(media.description),
-                String.valueOf(media.thumbnailUrl)
-        };
+        List<String> args = new ArrayList<>();
+        args.add(String.valueOf(studentId));
+        args.add(String.valueOf(media.id));
+        args.add(String.valueOf(media.date));
+        if (media.description != null) {
+            args.add(media.description);
+        }
+        if (media.thumbnailUrl != null) {
+            args.add(media.thumbnailUrl);
+        }
+        String[] whereArgs = args.toArray(new String[0]);
 
         return ContentProviderOperation
                 .newDelete(DbProvider.contentUri("media_table"))
