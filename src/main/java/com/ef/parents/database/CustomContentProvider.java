@@ -326,7 +326,7 @@ public class CustomContentProvider extends DbProvider {
                 String studentId = DatabaseUtils.sqlEscapeString(selectionArgs[0]);
 
                 String query = String.format(QUERY_TEST, studentId, studentId, studentId, studentId, studentId);
-                cursor = dbHelper.getReadableDatabase().rawQuery(query + (TextUtils.isEmpty(selection) ? "" : " where " + selection) + (TextUtils.isEmpty(sortOrder) ? "" : " order by " + sortOrder), selectionArgs);
+                cursor = dbHelper.getReadableDatabase().rawQuery(query + (TextUtils.isEmpty(selection) ? "" : " where " + selection) + (TextUtils.isEmpty(sortOrder) ? "" : " order by " + sortOrder), TextUtils.isEmpty(selection) ? null : selectionArgs);
                 cursor.setNotificationUri(getContext().getContentResolver(), uri);
                 return cursor;
             }
