@@ -571,7 +571,7 @@ public class DbProvider extends ContentProvider {
                 // Reads both tables as one result of (_id, date, url). Category rows carry null in
                 // the url column, so callers can tell the two kinds apart by that column. The
                 // projection argument, limit and groupBy are not applied on this path.
-                Cursor cs = this.dbHelper.getReadableDatabase().rawQuery(" SELECT _id, date, url FROM media_table UNION  SELECT _id, date,  null  FROM media_category_table"
+                Cursor cs = this.dbHelper.getReadableDatabase().rawQuery(" SELECT * FROM ( SELECT _id, date, url FROM media_table UNION  SELECT _id, date,  null  FROM media_category_table)"
                         + (TextUtils.isEmpty(selection) ? "" : " where " + selection)
                         + (TextUtils.isEmpty(sortOrder) ? "" : " order by " + sortOrder)
                         , selectionArgs);
@@ -711,9 +711,9 @@ public class DbProvider extends ContentProvider {
         // overwrites the stored one.
         BulkInsertConflictMode mode = UriBuilder.getBulkInsertConflictMode(uri, defaultBulkInsertConflictMode);
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
+        DatabaseUtils.InsertHelper insertHelper = new DatabaseUtils.InsertHelper(db, tableName);
         db.beginTransaction();
         try {
-            DatabaseUtils.InsertHelper insertHelper = new DatabaseUtils.InsertHelper(db, tableName);
             // The whole array is written inside one transaction, so an exception part-way discards
             // all earlier rows. values must not be null, because the for-each loop dereferences
             // it. An empty array inserts nothing, returns 0 and still notifies.
@@ -736,9 +736,9 @@ public class DbProvider extends ContentProvider {
                     ++result;
                 }
             }
-            insertHelper.close();
             db.setTransactionSuccessful();
         } finally {
+            insertHelper.close();
             db.endTransaction();
         }
         // A URI carrying the no-notify fragment skips every notification, including the extra
