@@ -93,8 +93,8 @@ public class LifeClubDataController implements DataController<LifeClub> {
     }
 
     /**
-     * Every source maps to the same file named "src" on external storage. If it is not there yet,
-     * this starts a download and returns null for now.
+     * Each source maps to its own file on external storage, named from the source's hash. If it
+     * is not there yet, this starts a download and returns null for now.
      */
     private final class NetworkImageGetter implements Html.ImageGetter {
 
@@ -102,7 +102,7 @@ public class LifeClubDataController implements DataController<LifeClub> {
         public Drawable getDrawable(String source) {
             Drawable result;
             try {
-                final String keyWord = "src";
+                final String keyWord = "src" + source.hashCode();
                 File f = new File(Environment.getExternalStorageDirectory(), keyWord);
                 if (!f.exists()) {
                     new AsyncLoadNetworkPic().execute(source);
@@ -144,7 +144,7 @@ public class LifeClubDataController implements DataController<LifeClub> {
 
         private void loadNetPic(String... params) {
             String picSrc = params[0];
-            final String keyWord = "src";
+            final String keyWord = "src" + picSrc.hashCode();
             File f = new File(Environment.getExternalStorageDirectory(), keyWord);
 
             InputStream in = null;
@@ -171,6 +171,7 @@ public class LifeClubDataController implements DataController<LifeClub> {
                 }
 
             } catch (Exception e) {
+                f.delete();
             } finally {
                 // Each stream is closed on its own, so a failing close of one does not skip the
                 // other.
