@@ -52,8 +52,8 @@ public class MediaPresenterRule {
     // (what will it be if list contains only category items)
     public void identifyNewViewType(int position) {
 
-        // Only a position greater than the last one seen is mapped. The last position is updated
-        // either way.
+        // Only a position greater than the furthest one seen is mapped. Moving back changes
+        // nothing, so a position is never mapped twice.
         if (isForwardMoving(position)) {
             updatePreviousPosition(position);
 
@@ -71,11 +71,11 @@ public class MediaPresenterRule {
                     positionsMapper.put(position, new Pair<>(POINTER_MEDIA, getPositionForMediaCollection(position)));
                 } else {
                     categoryShift++;
-                    positionsMapper.put(position, new Pair<>(POINTER_CATEGORY, position));
+                    int positionForCategoryCollection = getPositionForCategoryCollection(position);
+                    previousCategory = categoryDataSource.getForPosition(positionForCategoryCollection);
+                    positionsMapper.put(position, new Pair<>(POINTER_CATEGORY, positionForCategoryCollection));
                 }
             }
-        } else {
-            updatePreviousPosition(position);
         }
     }
 
@@ -131,8 +131,8 @@ public class MediaPresenterRule {
     }
 
     private boolean isFooter(int position) {
-        // A footer is any position greater than the combined size of both sources.
-        return position > categoryDataSource.getCount() + mediaDataSource.getCount();
+        // A footer is any position at or beyond the combined size of both sources.
+        return position >= categoryDataSource.getCount() + mediaDataSource.getCount();
     }
 
     private int getPositionForCategoryCollection(int position) {
