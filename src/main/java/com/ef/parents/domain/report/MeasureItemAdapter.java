@@ -11,6 +11,7 @@ import com.ef.parents.models.report.ProgressReportMeasure;
 import com.ef.parents.models.report.ProgressReportMeasurement;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Supplies the title, scores, hint and description for one measurement type. Call updateModel and
@@ -242,7 +243,7 @@ public class MeasureItemAdapter {
     private ProgressReportMeasure getMeasure(ProgressReportMeasurement type) {
         for (ProgressReportMeasure m : measures) {
             Log.d("EFParents", m.getTitle());
-            if (ProgressReportMeasurement.valueOf(m.getTitle().toUpperCase()) == type) {
+            if (ProgressReportMeasurement.valueOf(m.getTitle().toUpperCase(Locale.ROOT)) == type) {
                 return m;
             }
         }
