@@ -115,10 +115,10 @@ public class OnlineActivitiesRowBuilder {
          */
         private int calculateMarginsAndPaddings(@NonNull Context context) {
             final Resources resources = context.getResources();
-            final int outsidePadding = DisplayUtil.dpToPx(context, resources.getDimension(R.dimen.default_app_margin)) * 2;
-            final int insidePadding = DisplayUtil.dpToPx(context, resources.getDimension(R.dimen.activity_horizontal_margin)) * 2;
-            final int separatorWidth = DisplayUtil.dpToPx(context, resources.getDimension(R.dimen.separator_margin)) +
-                    DisplayUtil.dpToPx(context, resources.getDimension(R.dimen.separator_width));
+            final int outsidePadding = (int) resources.getDimension(R.dimen.default_app_margin) * 2;
+            final int insidePadding = (int) resources.getDimension(R.dimen.activity_horizontal_margin) * 2;
+            final int separatorWidth = (int) resources.getDimension(R.dimen.separator_margin) +
+                    (int) resources.getDimension(R.dimen.separator_width);
             final int separators = (separatorWidth) * 3;
 
             return outsidePadding + insidePadding + separators;
