@@ -21,7 +21,7 @@ public class ReportController {
     public String getTitle() {
         // When a course type is set, the name alone is the title. Otherwise the level code follows
         // the name after a space.
-        if (model.courseType != null) {
+        if (!TextUtils.isEmpty(model.courseType)) {
             return model.courseTypeName;
         } else {
             return String.format("%1$s %2$s", model.courseTypeName, model.courseTypeLevelCode);
