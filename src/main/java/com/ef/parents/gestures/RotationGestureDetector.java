@@ -37,6 +37,11 @@ public class RotationGestureDetector {
             case MotionEvent.ACTION_MOVE:
                 if (rotating && event.getPointerCount() >= 2) {
                     angle = lineAngle(event) - startAngle;
+                    if (angle > 180f) {
+                        angle -= 360f;
+                    } else if (angle < -180f) {
+                        angle += 360f;
+                    }
                     listener.OnRotation(this);
                 }
                 break;
