@@ -102,7 +102,9 @@ public class ClassItem extends BaseDbModel implements ContentValuesModel {
             } else {
                 ClassItem classItem = classItemList.get(classItemList.size() - 1);
                 ClassItem tempClassItem = new ClassItem(cursor);
-                classItem.coveredContent.add(0, tempClassItem.coveredContent.get(0));
+                if (!tempClassItem.coveredContent.isEmpty()) {
+                    classItem.coveredContent.add(0, tempClassItem.coveredContent.get(0));
+                }
             }
             previousLessonId = currentLessonId;
         } while (cursor.moveToNext());
