@@ -66,7 +66,7 @@ public class News extends BaseDbModel implements ContentValuesModel
 		if(c != null)
 		{
 			news.id = c.getInt(c.getColumnIndex("News_news_id"));
-			news.studentId = c.getInt(c.getColumnIndex("News_student_id"));
+			news.studentId = c.getLong(c.getColumnIndex("News_student_id"));
 			news.title = c.getString(c.getColumnIndex("News_title"));
 			news.content = c.getString(c.getColumnIndex("News_content"));
 			news.publishedDate = c.getLong(c.getColumnIndex("News_published_date"));
