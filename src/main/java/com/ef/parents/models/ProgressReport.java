@@ -457,4 +457,10 @@ public class ProgressReport extends BaseDbModel implements IProgressReport, Cont
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        // Must stay consistent with equals, which compares only reportId.
+        return (int) (reportId ^ (reportId >>> 32));
+    }
 }
