@@ -14,8 +14,10 @@ public class UnitCommentListFunction implements Function<Cursor, List<UnitCommen
     @Nullable
     @Override
     public List<UnitComment> apply(@Nullable Cursor cursor) {
-        // The list is sized to the row count up front. The cursor must be non-null, because it is
-        // used before any check.
+        // The list is sized to the row count up front. A null cursor yields an empty list.
+        if (cursor == null) {
+            return new ArrayList<>();
+        }
         List<UnitComment> unitList = new ArrayList<>(cursor.getCount());
 
         if (cursor.moveToFirst()) {
