@@ -78,14 +78,15 @@ public class TimelineMediaMapper implements DataMapper<Media>, Function<Cursor, 
       String concatenatedDates = cursor.getString(dateIdx);
       String[] dates = getDataChunks(concatenatedDates);
 
-      // The ids list sets the item count. Type, thumbnail and date lists need at least as many
-      // chunks. Example: ids "5,7", types "1,2", dates "100,200" give two items. A non-numeric
+      // The ids list sets the item count. Type and date lists need at least as many chunks; a
+      // missing thumbnail chunk gives an empty URL. Example: ids "5,7", types "1,2", dates
+      // "100,200" give two items. A non-numeric
       // chunk throws NumberFormatException.
       for (int idx = 0; idx < ids.length; idx++) {
          Media mediaItem = new TestTimelineMedia();
          mediaItem.id = Long.valueOf(ids[idx]);
          mediaItem.mediaTypeId = Integer.valueOf(typeIds[idx]);
-         mediaItem.thumbnailUrl = String.valueOf(thumbnailUrls[idx]);
+         mediaItem.thumbnailUrl = idx < thumbnailUrls.length ? String.valueOf(thumbnailUrls[idx]) : "";
          mediaItem.date = Long.valueOf(dates[idx]);
 
          timelineMedia.addMedia(mediaItem);
