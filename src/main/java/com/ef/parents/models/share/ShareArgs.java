@@ -79,7 +79,7 @@ public class ShareArgs implements Parcelable {
     }
 
     public String getDesc() {
-        return media.description;
+        return desc;
     }
 
     public Uri getUrl() {
