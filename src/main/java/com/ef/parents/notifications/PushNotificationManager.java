@@ -47,8 +47,8 @@ public class PushNotificationManager implements TagAliasCallback {
     public void gotResult(int resultCode, String alias, Set<String> strings) {
         Logger.d("PUSH", "Push identity trigger callback: " + resultCode);
 
-        // Only success and timeout reach the listener. Any other code is logged and the listener
-        // hears nothing.
+        // Success reaches the listener as success. Timeout and any other code reach it as failure,
+        // and unexpected codes are also logged.
         switch (resultCode) {
             case CODE_TAG_ALIAS_SUCCESS:
                 if (listener != null) {
@@ -74,6 +74,13 @@ public class PushNotificationManager implements TagAliasCallback {
 
             default:
                 Log.d("EFParents", "Did you forget to support this push code? " + resultCode);
+                if (listener != null) {
+                    Callbacks callbacks = listener.get();
+
+                    if (callbacks != null) {
+                        callbacks.onTagAliasFail();
+                    }
+                }
         }
     }
 
