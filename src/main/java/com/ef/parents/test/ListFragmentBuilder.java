@@ -24,7 +24,7 @@ public class ListFragmentBuilder {
      */
     public static BaseFragment findByTag(FragmentManager fragmentManager) {
         return App.REFACTORING_MODE
-                ? (TimelineListFragment) fragmentManager.findFragmentByTag(TimelineListFragment.FTAG)
+                ? (NewTimelineListFragment) fragmentManager.findFragmentByTag(TimelineListFragment.FTAG)
                 : (com.ef.parents.ui.fragments.TimelineListFragment) fragmentManager.findFragmentByTag(com.ef.parents.ui.fragments.TimelineListFragment.FTAG);
     }
 
