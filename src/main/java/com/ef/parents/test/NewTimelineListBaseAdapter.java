@@ -304,7 +304,7 @@ public class NewTimelineListBaseAdapter extends RecyclerView.Adapter<TimelineVie
 
     @Override
     public void isLoadingStateChanged(boolean isLoading) {
-        showFooter(true);
+        showFooter(isLoading);
     }
 
 
@@ -357,18 +357,22 @@ public class NewTimelineListBaseAdapter extends RecyclerView.Adapter<TimelineVie
 
 
     /**
-     * Replaces the timeline cursor. getItemCount reflects the new count at once, and the views
-     * refresh when the posted notification runs.
+     * Replaces the timeline cursor. The count and the views change together on the UI thread.
      */
     public void swapBaseCursor(final Cursor cursor) {
-        synchronized (this) {
-            timelineDataSource.update( cursor);
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    notifyDataSetChanged();
+        Runnable swap = new Runnable() {
+            @Override
+            public void run() {
+                synchronized (NewTimelineListBaseAdapter.this) {
+                    timelineDataSource.update( cursor);
                 }
-            });
+                notifyDataSetChanged();
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            swap.run();
+        } else {
+            handler.post(swap);
         }
     }
 }
