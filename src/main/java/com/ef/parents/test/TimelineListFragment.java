@@ -74,8 +74,7 @@ public class TimelineListFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // The key must match the one read back in onActivityCreated, so paging state survives
-        // recreation.
+        // The key must match the one read back in onActivityCreated when no manager exists yet.
         outState.putParcelable("UPDATE_MANAGER_KEY", updateDataManager);
         super.onSaveInstanceState(outState);
     }
@@ -83,12 +82,12 @@ public class TimelineListFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && updateDataManager == null) {
             updateDataManager = savedInstanceState.getParcelable("UPDATE_MANAGER_KEY");
         }
 
         // updateDataManager must already exist here. It is set in setupUI, which runs when the
-        // views are bound, or replaced by the copy saved in onSaveInstanceState. Its
+        // views are bound, and the copy saved in onSaveInstanceState does not replace it. Its
         // OverScrollListener asks for the next page when the list is scrolled past its end.
         VerticalLayoutManager verticalLayoutManager = new VerticalLayoutManager(getActivity(), updateDataManager.new OverScrollListener());
         list.setLayoutManager(verticalLayoutManager);
