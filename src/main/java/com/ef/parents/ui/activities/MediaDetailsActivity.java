@@ -57,8 +57,8 @@ public class MediaDetailsActivity extends ToolbarActivity{
         CustomPicassoCache cache = new CustomPicassoCache(this);
         imageLoader = new PicassoImageLoader(this, cache);
         setupUI();
-        // Fragments are added only on first creation.
-        if (savedInstanceState == null) {
+        // Fragments are added whenever none is present, since fragment state is not saved.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment) == null) {
             if(getIntent().getBooleanExtra("NEED_UPDATE", false)) {
                 Logger.d("SHARE", "MediaDetailsPageFragment is run");
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragment, MediaDetailsPageFragment.newInstance(getIntent().getExtras(), this.imageLoader), MediaDetailsPageFragment.FTAG).commit();
