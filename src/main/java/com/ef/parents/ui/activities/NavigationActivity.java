@@ -325,6 +325,9 @@ public class NavigationActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         // The image loader is created in setupUI and released here.
         imageLoader.shutdown();
