@@ -19,6 +19,7 @@ import com.ef.parents.ui.activities.ProgressActivity;
 import com.ef.parents.ui.activities.ToolbarActivity;
 import com.ef.parents.ui.adapters.progress.NewProgressRootRecyclerAdapter;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -32,59 +33,69 @@ public class NewProgressActivity extends ToolbarActivity {
 
 
     /**
-     * Inner (non-static) so the handlers can reach this activity's views and report list directly.
+     * Static and holding the activity weakly; the handlers reach its views and report list through it.
      */
-    public class MbNewProgressReportListCallback extends NewProgressCommand.MbNewProgressReportListCallback<NewProgressActivity>{
+    public static class MbNewProgressReportListCallback extends NewProgressCommand.MbNewProgressReportListCallback<NewProgressActivity>{
+
+        private final WeakReference<NewProgressActivity> activityRef;
 
         protected MbNewProgressReportListCallback(NewProgressActivity target) {
             super(target);
+            activityRef = new WeakReference<>(target);
         }
 
         @Override
         protected void onHandled(ArrayList<NewProgressResponse> newProgressResponses) {
-            // An empty response hides the list and leaves the title unchanged.
+            NewProgressActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
+            // An empty response hides the list, shows the empty-list text and leaves the title
+            // unchanged.
             if (newProgressResponses.size() == 0) {
-                progressListRecyclerView.setVisibility(View.GONE);
+                activity.progressListRecyclerView.setVisibility(View.GONE);
+                activity.mPrPlaceholder.setVisibility(View.VISIBLE);
             } else {
                 // Only the first response feeds the title. Its level reports and unit score
                 // entries are merged into one BaseProgressRoport list so they can be sorted
                 // together.
                 if (newProgressResponses.get(0).getLevelReports() != null && newProgressResponses.get(0).getLevelReports().size() > 0) {
-                    mBaseProgressRoportList.addAll(newProgressResponses.get(0).getLevelReports());
+                    activity.mBaseProgressRoportList.addAll(newProgressResponses.get(0).getLevelReports());
                 }
                 if (newProgressResponses.get(0).getProgressReportScores() != null && newProgressResponses.get(0).getProgressReportScores().size() > 0) {
-                    mBaseProgressRoportList.addAll(newProgressResponses.get(0).getProgressReportScores());
+                    activity.mBaseProgressRoportList.addAll(newProgressResponses.get(0).getProgressReportScores());
                 }
                 // Relies on the natural ordering of BaseProgressRoport. The first element after
                 // sorting picks the title below.
-                Collections.sort(mBaseProgressRoportList);
+                Collections.sort(activity.mBaseProgressRoportList);
                 // The title follows the type of the first report after sorting
-                if (!mBaseProgressRoportList.isEmpty()) {
-                    if (mBaseProgressRoportList.get(0) instanceof NewProgressResponse.ProgressReportScoresEntity) {
-                        setProgressTitile(getString(R.string.unit_report));
-                    } else if (mBaseProgressRoportList.get(0) instanceof LevelReportEntity) {
-                        setProgressTitile(getResources().getString(R.string.progress_report_lr));
+                if (!activity.mBaseProgressRoportList.isEmpty()) {
+                    if (activity.mBaseProgressRoportList.get(0) instanceof NewProgressResponse.ProgressReportScoresEntity) {
+                        activity.setProgressTitile(activity.getString(R.string.unit_report));
+                    } else if (activity.mBaseProgressRoportList.get(0) instanceof LevelReportEntity) {
+                        activity.setProgressTitile(activity.getResources().getString(R.string.progress_report_lr));
                     }
                 }
                 // The adapter receives every response, not only the first.
-                progressListRecyclerView.setAdapter(new NewProgressRootRecyclerAdapter(NewProgressActivity.this,newProgressResponses));
+                activity.progressListRecyclerView.setAdapter(new NewProgressRootRecyclerAdapter(activity,newProgressResponses));
             }
         }
 
         @Override
         protected void onSuccess(NewProgressActivity target) {
-            // Both placeholders are hidden. List visibility stays as onHandled left it.
-            mPrPlaceholder.setVisibility(View.GONE);
-            mPlaceholderNoItems.setVisibility(View.GONE);
+            // Runs before onHandled. Both placeholders are hidden; onHandled shows the empty-list
+            // text again when nothing came.
+            target.mPrPlaceholder.setVisibility(View.GONE);
+            target.mPlaceholderNoItems.setVisibility(View.GONE);
         }
 
         @Override
         protected void onFailure(NewProgressActivity target, BaseCommand.RequestError requestError) {
-            mPlaceholderNoItems.setVisibility(View.GONE);
-            mPrPlaceholder.setVisibility(View.GONE);
+            target.mPlaceholderNoItems.setVisibility(View.GONE);
+            target.mPrPlaceholder.setVisibility(View.GONE);
 
             // On failure nothing is shown: both placeholders and the list are hidden.
-            progressListRecyclerView.setVisibility(View.GONE);
+            target.progressListRecyclerView.setVisibility(View.GONE);
         }
     }
 
