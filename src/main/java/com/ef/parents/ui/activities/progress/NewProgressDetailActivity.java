@@ -93,7 +93,9 @@ public class NewProgressDetailActivity extends ToolbarActivity {
                 // This cast holds because ssv3AssessmentSkills is always an ArrayList by this
                 // point.
                 LevelReportDetailFragment instance = LevelReportDetailFragment.getInstance(levelReportData, this.ssv3SkillAbilities, (ArrayList) this.ssv3AssessmentSkills, bookName,courseTypeLevel,productCode);
-                getSupportFragmentManager().beginTransaction().add(R.id.level_layout,instance).commit();
+                if (getSupportFragmentManager().findFragmentById(R.id.level_layout) == null) {
+                    getSupportFragmentManager().beginTransaction().add(R.id.level_layout,instance).commit();
+                }
                 break;
             case PROGRESS_REPORT:
                 setProgressTitile(getString(R.string.unit_report));
