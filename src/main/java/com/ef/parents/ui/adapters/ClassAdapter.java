@@ -89,7 +89,7 @@ public class ClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         RelativeLayout progressBarHolder = new RelativeLayout(context);
         progressBarHolder.setGravity(Gravity.CENTER);
         progressBarHolder.addView(progressBar);
-        parent.addView(progressBarHolder, layoutParams);
+        progressBarHolder.setLayoutParams(layoutParams);
         return new ProgressBarViewHolder(progressBarHolder);
       }
       default:
