@@ -170,7 +170,7 @@ public class LifeClubAdapter extends RecyclerView.Adapter<LifeClubAdapter.BaseVi
                 this.items.add(item);
             }
         } else {
-            this.items = items;
+            this.items = new ArrayList<>();
         }
         notifyDataSetChanged();
     }
