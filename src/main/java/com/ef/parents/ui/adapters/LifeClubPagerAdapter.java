@@ -30,6 +30,11 @@ public class LifeClubPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Fragment getItem(int position) {
         cursor.moveToPosition(position);
         LifeClub club = new LifeClub(cursor);
