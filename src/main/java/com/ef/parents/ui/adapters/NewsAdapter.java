@@ -93,7 +93,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.BaseViewHolder
                 loadMoreLayout.setGravity(Gravity.CENTER);
                 loadMoreLayout.addView(progressBar);
 
-                parent.addView(loadMoreLayout, params);
+                loadMoreLayout.setLayoutParams(params);
 
                 // ProgressViewHolder expects the spinner to be the layout's first child.
                 return new ProgressViewHolder(loadMoreLayout);
@@ -167,12 +167,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.BaseViewHolder
         }
     }
 
-    private void setIsLoading(boolean isLoading) {
-        this.isLoading = isLoading;
-        // The flag is set at once, but the refresh is posted to the main thread.
+    private void setIsLoading(final boolean isLoading) {
+        // The flag and the refresh are both posted to the main thread.
         handler.post(new Runnable() {
             @Override
             public void run() {
+                NewsAdapter.this.isLoading = isLoading;
                 notifyDataSetChanged();
             }
         });
@@ -202,7 +202,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.BaseViewHolder
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(date);
-                int newMonth = calendar.get(Calendar.MONTH);
+                int newMonth = calendar.get(Calendar.YEAR) * 12 + calendar.get(Calendar.MONTH);
 
                 if (month != newMonth) {
                     // a separator row starts each new month
