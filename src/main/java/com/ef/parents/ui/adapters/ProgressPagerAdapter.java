@@ -49,7 +49,7 @@ public class ProgressPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Returns the index of an equal ProgressReport. Anything else keeps its current page.
+     * Returns the index of an equal ProgressReport. Anything else is rebuilt from the current list.
      */
     @Override
     public int getItemPosition(Object object) {
@@ -60,7 +60,7 @@ public class ProgressPagerAdapter extends FragmentStatePagerAdapter {
                 }
             }
         }
-        return FragmentStatePagerAdapter.POSITION_UNCHANGED;
+        return FragmentStatePagerAdapter.POSITION_NONE;
     }
 
     @Override
