@@ -58,8 +58,8 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffViewHolder> {
         if (!TextUtils.isEmpty(typeCode)) {
             String flag;
             try {
-                // Lower-cases with the device's default locale to match the asset file names.
-                flag = typeCode.toLowerCase(Locale.getDefault());
+                // Lower-cases with a locale-neutral mapping to match the asset file names.
+                flag = typeCode.toLowerCase(Locale.ROOT);
             } catch (Exception e) {
                 Logger.e("typeCode = " + typeCode);
                 Logger.e(e.getMessage(), e);
