@@ -109,6 +109,7 @@ public class LRSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             double score = mSectionList.get(position - 1).getScore();
             String skillName = mSectionList.get(position - 1).getSkillName();
             viewHolder.tvSectionName.setText(skillName);
+            viewHolder.llStarContainer.removeAllViews();
             // The star layout only occurs when the product code is SS, which only the six-argument
             // constructor sets. That constructor must then supply a non-null course level, or
             // toLowerCase() throws.
