@@ -494,10 +494,10 @@ public class NewProgressDetailRootRecyclerAdapter extends RecyclerView.Adapter<R
     @Override
     public int getItemCount() {
 
-        // The row count depends only on productCode: 5 rows when it equals "SSV3" ignoring case, 4
+        // The row count depends only on productCode: 5 rows when it equals "SS" ignoring case, 4
         // otherwise. getItemViewType maps positions separately, keyed on "SS", so change both
         // together.
-        if (productCode.toUpperCase().equals("SSV3")) {
+        if (productCode.toUpperCase().equals("SS")) {
             return 5;
         }
 
