@@ -70,12 +70,16 @@ public class NewProgressFirstReportAdapter extends RecyclerView.Adapter<Recycler
             // The last row hides its divider so no line trails the list.
             if(position == mSectionsEntityArrayList.size() - 1) {
                 ((ViewHolder)holder).mProgressSubprDivider.setVisibility(View.GONE);
+            } else {
+                ((ViewHolder)holder).mProgressSubprDivider.setVisibility(View.VISIBLE);
             }
         }else if(holder instanceof ViewHolderSS){
             ((ViewHolderSS)holder).itemTitle.setText(mSectionsEntityArrayList.get(position).getName());
             // INVISIBLE rather than GONE keeps the last row the same height as the others.
             if(position == mSectionsEntityArrayList.size() - 1) {
                 ((ViewHolderSS)holder).mProgressSubprDivider.setVisibility(View.INVISIBLE);
+            } else {
+                ((ViewHolderSS)holder).mProgressSubprDivider.setVisibility(View.VISIBLE);
             }
             ((ViewHolderSS)holder).llStarContainer.removeAllViews();
             // Requires a non-null courseTypeLevel, matched case-insensitively. Levels starting
@@ -99,7 +103,7 @@ public class NewProgressFirstReportAdapter extends RecyclerView.Adapter<Recycler
                 // exactly 30 already lands in the 30–60 band and anything from 80 up shows three
                 // full stars.
                 float scorePercent = (currentScore / currentTotal) * 100;
-                if (scorePercent <= 0) {
+                if (currentTotal == 0 || scorePercent <= 0) {
                     ((ViewHolderSS)holder).llStarContainer.addView(buildStarImageView(STAR_STATUS_NONE));
                     ((ViewHolderSS)holder).llStarContainer.addView(buildStarImageView(STAR_STATUS_NONE));
                     ((ViewHolderSS)holder).llStarContainer.addView(buildStarImageView(STAR_STATUS_NONE));
