@@ -82,7 +82,7 @@ public class NewProgressReportSectionAdapter extends RecyclerView.Adapter<Recycl
             int currentScorePercent = Math.round((currentScore / currentTotal) * 100);
             if(currentScore <= 0) {
                 setSSStarScore((ViewHolderSS)holder,STAR_STATUS_NONE,STAR_STATUS_NONE,STAR_STATUS_NONE);
-            } else if(currentScorePercent > 0 && currentScorePercent < 30) {
+            } else if(currentScorePercent < 30) {
                 setSSStarScore((ViewHolderSS)holder,STAR_STATUS_GET,STAR_STATUS_NONE,STAR_STATUS_NONE);
             } else if (currentScorePercent >= 30 && currentScorePercent < 60) {
                 setSSStarScore((ViewHolderSS)holder,STAR_STATUS_GET,STAR_STATUS_HALF,STAR_STATUS_NONE);
@@ -138,6 +138,9 @@ public class NewProgressReportSectionAdapter extends RecyclerView.Adapter<Recycl
                     if (TextUtils.isEmpty(mProgressSectionDetail.get(position).getDescription())) {
                         ((ViewHolderNotSS) holder).progressSubCatDivider.setVisibility(View.GONE);
                         ((ViewHolderNotSS) holder).progressSubCatScoreExplanation.setVisibility(View.GONE);
+                    } else {
+                        ((ViewHolderNotSS) holder).progressSubCatDivider.setVisibility(View.VISIBLE);
+                        ((ViewHolderNotSS) holder).progressSubCatScoreExplanation.setVisibility(View.VISIBLE);
                     }
                 }
             }
