@@ -74,8 +74,8 @@ public class NewProgressRootRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
     /**
      * This is unboxed when views are created and bound, so it must be set by the constructor. That
-     * only happens when the first book's sorted report list starts with a LevelReportEntity or a
-     * ProgressReportScoresEntity.
+     * only happens when the first book's sorted report list is empty or starts with a
+     * LevelReportEntity or a ProgressReportScoresEntity.
      */
     Boolean isLevelReport ; // 第一本书的第一份报告是否为 Level Report
 
@@ -103,9 +103,10 @@ public class NewProgressRootRecyclerAdapter extends RecyclerView.Adapter<Recycle
             Collections.sort(mBaseProgressRoportList);
             mFirstAssessmentSkills = mProgressReportList.get(0).getAssessmentSkills();
             mFirstAbilities = mProgressReportList.get(0).getAbilities();
-            // get(0) needs the first book to have at least one level report or progress report;
-            // otherwise it throws.
-            if (mBaseProgressRoportList.get(0) instanceof NewProgressResponse.ProgressReportScoresEntity ){
+            // With no level report or progress report, the first book's rows are left unfilled.
+            if (mBaseProgressRoportList.isEmpty()) {
+                isLevelReport = false;
+            } else if (mBaseProgressRoportList.get(0) instanceof NewProgressResponse.ProgressReportScoresEntity ){
                 isLevelReport = false;
                 mFirstProgressReport = (NewProgressResponse.ProgressReportScoresEntity ) mBaseProgressRoportList.get(0);
             } else if ((mBaseProgressRoportList.get(0) instanceof LevelReportEntity )){
@@ -172,14 +173,14 @@ public class NewProgressRootRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ViewHolderForFirstReportHead) { // 第一本书 Head
+        if (holder instanceof ViewHolderForFirstReportHead && !mBaseProgressRoportList.isEmpty()) { // 第一本书 Head
             ViewHolderForFirstReportHead firstReportHolder = (ViewHolderForFirstReportHead) holder;
             firstReportHolder.firstUnitTitle.setText(mFirstProgressReport.getName());
             firstReportHolder.firstUnitTvTotalScore.setText(R.string.total_score);
             firstReportHolder.firstPrArt.setRoundColor(ContextCompat.getColor(mContext, scoreToColorConverter.convert(mFirstProgressReport.getScorePercentage())));
             firstReportHolder.firstPrArt.dodo(mFirstProgressReport.getScorePercentage(), mFirstProgressReport.getScorePercentage());
             firstReportHolder.firstUnitUnitSummery.setText(mFirstProgressReport.getUnitSummary());
-        } else if (holder instanceof ViewHolderForFirstSSReportHead) { // 第一本书 Head SS
+        } else if (holder instanceof ViewHolderForFirstSSReportHead && !mBaseProgressRoportList.isEmpty()) { // 第一本书 Head SS
             ViewHolderForFirstSSReportHead firstReportHolder = (ViewHolderForFirstSSReportHead) holder;
             firstReportHolder.firstUnitTitle.setText(mFirstProgressReport.getName());
             firstReportHolder.firstUnitTvTotalScore.setText(R.string.total_score);
@@ -280,7 +281,7 @@ public class NewProgressRootRecyclerAdapter extends RecyclerView.Adapter<Recycle
                     firstReportHolder.llStarContainer.addView(half2);
                 }
             }
-        } else if (holder instanceof ViewHolderForFirstReportBody) { // 第一本书 Body
+        } else if (holder instanceof ViewHolderForFirstReportBody && !mBaseProgressRoportList.isEmpty()) { // 第一本书 Body
             FullyLinearLayoutManager layoutManager2 = new FullyLinearLayoutManager(mContext);
             // Lets the nested list measure to its content height inside the outer list.
             layoutManager2.setAutoMeasureEnabled(true);
@@ -293,7 +294,7 @@ public class NewProgressRootRecyclerAdapter extends RecyclerView.Adapter<Recycle
             NewProgressFirstReportAdapter firstReportAdapter = new NewProgressFirstReportAdapter(mContext, mFirstProgressReport.getSections(), firstBookProductCode, firstBookCourseTypeLevel);
             firstReportBodyHolder.mFRBodyRecyclerView.setAdapter(firstReportAdapter);
 
-        } else if (holder instanceof ViewHolderForCheckDetailBtn) { // 查看所有成绩按钮
+        } else if (holder instanceof ViewHolderForCheckDetailBtn && !mBaseProgressRoportList.isEmpty()) { // 查看所有成绩按钮
             if(isLevelReport) {
                 ViewHolderForCheckDetailBtn viewHolder = (ViewHolderForCheckDetailBtn) holder;
                 // The cast requires the button root's parent in item_check_all_report_btn to be a
