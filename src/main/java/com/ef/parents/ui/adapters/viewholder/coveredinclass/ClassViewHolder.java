@@ -12,7 +12,6 @@ import com.ef.parents.R;
 import com.ef.parents.domain.coveredclass.ClassImageLoader;
 import com.ef.parents.models.CoveredContent;
 import com.ef.parents.ui.fragments.ClassDetailsHelper;
-import com.ef.parents.utils.DisplayUtil;
 import com.ef.parents.utils.Utils;
 import com.ef.parents.utils.image.picasso.PicassoImageLoader;
 
@@ -84,9 +83,9 @@ public class ClassViewHolder extends RecyclerView.ViewHolder {
 
         final Context context = itemView.getContext();
 
-        // Bottom spacing under each entry, taken from cic_spacing and passed through dpToPx.
-        final int goldenSpaceDimension = DisplayUtil.dpToPx(context,
-                context.getResources().getDimension(R.dimen.cic_spacing));
+        // Bottom spacing under each entry, taken from cic_spacing in pixels.
+        final int goldenSpaceDimension =
+                context.getResources().getDimensionPixelSize(R.dimen.cic_spacing);
 
 
         // Each entry adds two views, a title and one value line; three entries give six child

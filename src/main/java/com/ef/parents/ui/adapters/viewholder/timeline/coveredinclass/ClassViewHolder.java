@@ -12,7 +12,6 @@ import com.ef.parents.R;
 import com.ef.parents.models.CoveredContent;
 import com.ef.parents.ui.adapters.viewholder.timeline.TimelineViewHolder;
 import com.ef.parents.ui.fragments.ClassDetailsHelper;
-import com.ef.parents.utils.DisplayUtil;
 import com.ef.parents.utils.image.picasso.PicassoImageLoader;
 
 import java.io.File;
