@@ -145,7 +145,7 @@ public class ClassViewHolder extends TimelineViewHolder {
         }
 
         public static TextView buildFirstCoveredInClassItem(LayoutInflater inflater, ViewGroup targetViewGroup, List<String> coveredInClassItems) {
-            int spacing = DisplayUtil.dpToPx(targetViewGroup.getContext(), targetViewGroup.getContext().getResources().getDimension(R.dimen.cic_spacing));
+            int spacing = targetViewGroup.getContext().getResources().getDimensionPixelSize(R.dimen.cic_spacing);
             String sentence = ClassDetailsHelper.messageFromSentence(coveredInClassItems);
 
             TextView cicItem = (TextView) inflater.inflate(R.layout.tl_secondary_text_elliptized, targetViewGroup, false);
