@@ -99,6 +99,7 @@ public class AppDialogFragment extends DialogFragment {
         // The cancelable flag and the button labels depend on the defaults filled in by
         // Builder.build().
         builder.setCancelable(args.getBoolean(EXTRA_CANCELABLE));
+        setCancelable(args.getBoolean(EXTRA_CANCELABLE));
         builder.setMessage(args.getString(EXTRA_MESSAGE));
         // OK reports through onNeutralClick with the extra code. Bundle.getInt gives 0 when
         // withExtraCode was never called.
