@@ -64,17 +64,29 @@ public class SSv3DevelopmentDialogFragment extends BaseDialog {
 
     public void setAbilities(List<NewProgressResponse.AbilityEntity> abilities){
         // Score 1 maps to unhappy, 2 to smile and 3 to happy. Other scores are ignored. When
-        // several abilities share a score, the last one wins, e.g. two abilities scoring 3 leave
-        // the second name in happyText.
+        // several abilities share a score, their names are joined with commas, e.g. two abilities
+        // scoring 3 both appear in happyText.
+        StringBuilder unhappyNames = new StringBuilder();
+        StringBuilder smileNames = new StringBuilder();
+        StringBuilder happyNames = new StringBuilder();
         for (int i = 0; i < abilities.size(); i++) {
             NewProgressResponse.AbilityEntity abilityEntity = abilities.get(i);
             if(abilityEntity.getActualScore()==1){
-                unhappyText.setText(abilityEntity.getName());
+                unhappyNames.append(unhappyNames.length() > 0 ? ", " : "").append(abilityEntity.getName());
             }else if(abilityEntity.getActualScore()==2){
-                smileText.setText(abilityEntity.getName());
+                smileNames.append(smileNames.length() > 0 ? ", " : "").append(abilityEntity.getName());
             }else if(abilityEntity.getActualScore()==3){
-                happyText.setText(abilityEntity.getName());
+                happyNames.append(happyNames.length() > 0 ? ", " : "").append(abilityEntity.getName());
             }
+        }
+        if (unhappyNames.length() > 0) {
+            unhappyText.setText(unhappyNames);
+        }
+        if (smileNames.length() > 0) {
+            smileText.setText(smileNames);
+        }
+        if (happyNames.length() > 0) {
+            happyText.setText(happyNames);
         }
     }
 
