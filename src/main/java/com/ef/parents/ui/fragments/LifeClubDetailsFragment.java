@@ -306,7 +306,7 @@ public class LifeClubDetailsFragment extends BaseFragment implements AppDialogFr
     }
 
     private void showRootContainer(boolean visible) {
-        if (!isAdded() && getActivity() != null) {
+        if (isAdded() && getActivity() != null && viewHolder != null) {
             viewHolder.showRootContainer(visible);
         }
     }
