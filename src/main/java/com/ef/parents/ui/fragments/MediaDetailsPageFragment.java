@@ -269,6 +269,9 @@ public class MediaDetailsPageFragment extends BaseFragment implements PlayableMe
   }
 
   private void restartLoader(int loaderId) {
+    if (!isAdded()) {
+      return;
+    }
     getLoaderManager().restartLoader(loaderId, getArguments(), loaderCallback);
   }
 
