@@ -28,6 +28,7 @@ public class StaffListFragment extends BaseFragment {
     private StaffListViewHolder viewHolder;
     private long studentId;
     private PicassoImageLoader imageLoader;
+    private boolean requestFinished;
 
     public static StaffListFragment newInstance() {
         StaffListFragment fragment = new StaffListFragment();
@@ -55,6 +56,7 @@ public class StaffListFragment extends BaseFragment {
         speedTracker.start();
         // The command starts before the loader, so the loader first shows what is already stored.
         // On success the callback restarts the loader to pick up the new rows.
+        requestFinished = false;
         StaffCommand.start(getActivity(), studentId, new StaffCallback(this));
         getLoaderManager().initLoader(STAFF_LOADER_ID, Bundle.EMPTY, callbacks);
     }
@@ -91,9 +93,9 @@ public class StaffListFragment extends BaseFragment {
         public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
             viewHolder.update(Staff.get(data));
             viewHolder.showContent();
-            // An empty cursor keeps the progress placeholder up, so the screen keeps waiting until
-            // the network result fills the table.
-            if (data.getCount() > 0) {
+            // An empty cursor keeps the progress placeholder up until the network request has
+            // finished.
+            if (data.getCount() > 0 || requestFinished) {
                 viewHolder.showProgressPlaceholder(false);
             }
         }
@@ -126,6 +128,7 @@ public class StaffListFragment extends BaseFragment {
 
         @Override
         protected void onSuccess(StaffListFragment handler) {
+            handler.requestFinished = true;
             handler.restartLoader(STAFF_LOADER_ID);
             handler.trackStats();
         }
@@ -133,6 +136,8 @@ public class StaffListFragment extends BaseFragment {
         @Override
         protected void onFailure(StaffListFragment handler, BaseCommand.RequestError error) {
             handler.showError(error);
+            handler.requestFinished = true;
+            handler.restartLoader(STAFF_LOADER_ID);
             handler.trackStats();
         }
     }
