@@ -84,9 +84,9 @@ public class TimelineListFragment extends  BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (savedInstanceState != null) {
-            // setupUI runs before this point, so updateDataManager is already set when nothing was
-            // saved. A saved manager replaces the fresh one.
+        if (savedInstanceState != null && updateDataManager == null) {
+            // setupUI runs before this point, so updateDataManager is already set. A saved manager
+            // is used only when no fresh one exists.
             updateDataManager = savedInstanceState.getParcelable("UPDATE_MANAGER_KEY");
         }
         // The over-scroll listener belongs to the manager, so the layout manager must be built
