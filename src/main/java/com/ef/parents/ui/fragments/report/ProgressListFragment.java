@@ -174,6 +174,7 @@ public class ProgressListFragment extends BaseProgressListFragment {
 			// Success and failure both reveal the list and end timing. The list then shows
 			// whatever the loader has delivered.
 			fragment.showProgress(false);
+			fragment.showProgressBar(false);
 			fragment.recyclerView.setVisibility(View.VISIBLE);
 
 			fragment.trackStats();
@@ -182,6 +183,7 @@ public class ProgressListFragment extends BaseProgressListFragment {
 		@Override
 		protected void onFailure(ProgressListFragment fragment, BaseCommand.RequestError error) {
 			fragment.showProgress(false);
+			fragment.showProgressBar(false);
 			fragment.recyclerView.setVisibility(View.VISIBLE);
 			fragment.showError(error);
 
