@@ -196,7 +196,7 @@ public class ProgressDetailsFragment extends BaseFragment implements ReportDetai
             translationController.setOriginActionPlanText(
                     savedInstanceState.getString(EXTRA_ORIGIN_PLAN));
 
-            translationController.setTranslatedActionPlanText(
+            translationController.setTranslatedPerformanceAndBehaviourText(
                     savedInstanceState.getString(EXTRA_TRANSLATE_PERF_AND_BEHAV));
             translationController.setTranslatedActionPlanText(
                     savedInstanceState.getString(EXTRA_TRANSLATE_PLAN));
