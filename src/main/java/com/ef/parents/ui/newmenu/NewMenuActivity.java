@@ -278,6 +278,12 @@ public class NewMenuActivity extends PushActivity
         @Override
         protected void onFailure(NewMenuActivity activity, BaseCommand.RequestError error) {
             activity.showError(error, false);
+            // The account was not switched, so the stored profile is shown again. The animation
+            // has already made the picked child current, so both profiles are reset.
+            ChildProfile storedProfile = activity.initSelectedProfile();
+            activity.newMenuController.setNewProfile(storedProfile);
+            activity.newMenuController.setCurrentProfile(storedProfile);
+            activity.viewHolder.setChildProfile(false);
             // Stats are also published on failure, so every start in onChildSelect is ended.
             activity.trackStats();
         }
