@@ -7,10 +7,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.ef.parents.R;
-import com.ef.parents.utils.Utils;
 
 /**
  * View indicating amount of assignments and how many are done.
@@ -60,7 +60,7 @@ public class AssignmentIndicatorView extends View {
         assignmentColor = a.getColor(2, Color.BLACK);
         defaultAssignmentColor = a.getColor(1, Color.BLACK);
         assignmentDiameter = a.getDimension(3,
-                Utils.dpFromPx(context, 10));
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics()));
         a.recycle();
 
         paint = new Paint();
