@@ -80,7 +80,7 @@ public class LearningOutcomeView extends LinearLayout {
     public void setContent(String title, String content) {
         titleView.setText(title);
         // Content is loaded as HTML in UTF-8, not as plain text.
-        contentView.loadData(content, "text/html; charset=utf-8", "UTF-8");
+        contentView.loadDataWithBaseURL(null, content, "text/html; charset=utf-8", "UTF-8", null);
     }
 
     @Override
