@@ -82,6 +82,7 @@ public class ProgressStarLayout extends RelativeLayout implements ProgressLayout
         if (state instanceof Bundle) {
             Bundle bundle = (Bundle) state;
             percentage = bundle.getInt(PERCENTAGE_KEY);
+            progressStarView.setResultInPercentage(percentage);
             // The superclass must get back its own state object, not the wrapping Bundle, so it is
             // unwrapped before the super call.
             state = bundle.getParcelable(VIEW_STATE_KEY);
