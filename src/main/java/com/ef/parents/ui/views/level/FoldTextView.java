@@ -103,9 +103,9 @@ public class FoldTextView extends FrameLayout implements View.OnClickListener {
                 layoutParams = (LinearLayout.LayoutParams) tvMessage.getLayoutParams();
 
 
-                // Text shorter than maxLines needs no toggle. Exactly maxLines lines or more shows
+                // Text of at most maxLines lines needs no toggle. More than maxLines lines shows
                 // it.
-                if (realLine < maxLines) {
+                if (realLine <= maxLines) {
                     tvToggle.setVisibility(GONE);
                     layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
                 } else {
@@ -152,7 +152,11 @@ public class FoldTextView extends FrameLayout implements View.OnClickListener {
                 Integer height = (Integer) valueAnimator.getAnimatedValue();
                 // Reuses the params set by setText or onPreDraw, so one of them must have run
                 // before toggle.
-                layoutParams.height = height;
+                if (isOpen && valueAnimator.getAnimatedFraction() >= 1f) {
+                    layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                } else {
+                    layoutParams.height = height;
+                }
                 tvMessage.setLayoutParams(layoutParams);
             }
         });
