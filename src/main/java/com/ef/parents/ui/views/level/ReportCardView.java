@@ -115,7 +115,7 @@ public class ReportCardView extends FrameLayout {
         // Fraction to whole percent by truncation, e.g. 0.876 * 100 = 87.6 -> 87.
         int percentageValue = (int) (learningResultEntity.getOnlineHomework().getCompletionPercentage() * 100.0F);
         String percentage = percentageValue + "%";
-        int bookWorkValue = (int) (learningResultEntity.getPaperBasedHomework().getCompletionPercentage() * 100.0);
+        int bookWorkValue = (int) ((float) learningResultEntity.getPaperBasedHomework().getCompletionPercentage() * 100.0F);
         String bookworkPercentage = bookWorkValue + "%";
         // FR hides the completion title and uses the single online-homework bar. Its text is
         // "completed/total" rather than a percentage.
