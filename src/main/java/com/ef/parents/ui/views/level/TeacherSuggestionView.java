@@ -83,6 +83,8 @@ public class TeacherSuggestionView extends FrameLayout {
                     parentList.add(list.get(i).getSkillName());
                     if (list.get(i).getSkillRecommendations() != null) {
                         mChildList.add(list.get(i).getSkillRecommendations());
+                    } else {
+                        mChildList.add(new ArrayList<LevelReportEntity.SuggestionsBean.SkillRecommendationsBean>());
                     }
                 }
             }
