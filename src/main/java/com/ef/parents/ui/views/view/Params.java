@@ -3,7 +3,6 @@ package com.ef.parents.ui.views.view;
 import android.content.Context;
 
 import com.ef.parents.R;
-import com.ef.parents.utils.DisplayUtil;
 
 class Params {
 
@@ -12,7 +11,7 @@ class Params {
      */
     public static int getOffsetWidth(Context context) {
         // ignore default app margin
-        return 2 * DisplayUtil.dpToPx(context, context.getResources().getDimension(R.dimen.default_app_margin));
+        return 2 * context.getResources().getDimensionPixelSize(R.dimen.default_app_margin);
     }
 
     /**
