@@ -33,7 +33,7 @@ public class Appior {
     private WeakReference<Context> contextWeakRef;
 
     /**
-     * Only the first optional prompt for this instance gets the Update, Later and Ignore buttons.
+     * Only the first optional prompt for this instance is shown, with the Update, Later and Ignore buttons.
      */
     private boolean hasNoticed;
 
@@ -97,6 +97,7 @@ public class Appior {
     }
 
     private void invokeVersion(AppiorResponse appiorResponse, final boolean required) {
+        if (!required && hasNoticed) return;
         current = appiorResponse;
 
         String title = "New version " + current.getLatestVersion() + " available";
