@@ -17,8 +17,8 @@ public class MimeTypeUtil{
 
     private static final String SHARE_TYPE_GENERAL = "*/*";
     private static final String SHARE_TYPE_IMAGE_ALL = "image/*";
-    private static final String SHARE_TYPE_VIDEO_ALL = "text/*";
-    private static final String SHARE_TYPE_AUDIO_ALL = "text/*";
+    private static final String SHARE_TYPE_VIDEO_ALL = "video/*";
+    private static final String SHARE_TYPE_AUDIO_ALL = "audio/*";
 
     private static final HashMap<String, String> MIME_TYPES;
     static {
