@@ -203,17 +203,22 @@ public class Utils {
         }
     }
 
+    private static Picasso defaultImagePicasso;
+
     @Deprecated
     public static void drawDefaultImage(Context context, String imageUrl, final ImageView image) {
 
-        Picasso.Builder builder = new Picasso.Builder(context);
-        // Load failures are ignored here; the view shows the gray error color instead.
-        builder.listener(new Picasso.Listener() {
-            @Override
-            public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
-            }
-        });
-        builder.build().load(imageUrl).placeholder(android.R.color.darker_gray).error(android.R.color.darker_gray).into(
+        if (defaultImagePicasso == null) {
+            Picasso.Builder builder = new Picasso.Builder(context.getApplicationContext());
+            // Load failures are ignored here; the view shows the gray error color instead.
+            builder.listener(new Picasso.Listener() {
+                @Override
+                public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
+                }
+            });
+            defaultImagePicasso = builder.build();
+        }
+        defaultImagePicasso.load(imageUrl).placeholder(android.R.color.darker_gray).error(android.R.color.darker_gray).into(
                 image);
     }
 
