@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Fluent loader: load(...) and the with...() calls set fields on this one shared instance, and
- * into() builds a request from whatever is set at that moment. Only the transformation is reset
+ * into() builds a request from whatever is set at that moment. Only the image source and transformation are reset
  * between loads. Placeholder, error image, tag, priority and callback carry over to the next
  * request.
  */
@@ -118,8 +118,9 @@ public class PicassoImageLoader implements IImageLoader {
     @Override
     public IImageLoader load(int imageResourceId) {
         this.imageResourceId = imageResourceId;
-        // Only the transformation is cleared here, so a transform set for one image is not applied
-        // to the next.
+        this.imageUri = null;
+        // The earlier URI and the transformation are cleared here, so neither is applied to the
+        // next image.
         cleanResources();
 
         return this;
@@ -128,6 +129,7 @@ public class PicassoImageLoader implements IImageLoader {
     @Override
     public IImageLoader load(String imageUri) {
         this.imageUri = imageUri;
+        this.imageResourceId = 0;
         cleanResources();
         return this;
     }
@@ -200,13 +202,14 @@ public class PicassoImageLoader implements IImageLoader {
 
     @Override
     public void into(ImageView imageView, final IImageLoader.Callback callback) {
-        // Only the string URI is loaded. A null or empty URI returns without starting a request
-        // and without touching the view.
-        if (TextUtils.isEmpty(imageUri)) {
+        // A resource id from load(int) is loaded if set; otherwise a null or empty URI returns
+        // without starting a request and without touching the view.
+        if (imageResourceId == 0 && TextUtils.isEmpty(imageUri)) {
             return;
         }
 
-        RequestCreator requestCreator = picasso.load(imageUri);
+        RequestCreator requestCreator = imageResourceId != 0
+                ? picasso.load(imageResourceId) : picasso.load(imageUri);
 
         if (!TextUtils.isEmpty(tag)) {
             requestCreator.tag(tag);
@@ -216,8 +219,12 @@ public class PicassoImageLoader implements IImageLoader {
             requestCreator.transform(transformation);
         }
 
-        requestCreator.placeholder(placeholder);
-        requestCreator.error(errorImage);
+        if (placeholder != 0) {
+            requestCreator.placeholder(placeholder);
+        }
+        if (errorImage != 0) {
+            requestCreator.error(errorImage);
+        }
         requestCreator.priority(priority);
 
         // Forwards Picasso's result to the callback passed here. When that callback is null, the
