@@ -229,13 +229,13 @@ public class Utils {
     }
 
     /**
-     * Prefers courseType. Otherwise courseTypeName is used with spaces removed, so "Small Stars"
-     * becomes "SmallStars". If both are null the result is "".
+     * Prefers a non-empty courseType. Otherwise courseTypeName is used with spaces removed, so
+     * "Small Stars" becomes "SmallStars". If both are null the result is "".
      */
     @Deprecated
     public static String parseCourseType(ProgressReport progressReport) {
         String courseType = "";
-        if (progressReport.courseType != null) {
+        if (!TextUtils.isEmpty(progressReport.courseType)) {
             courseType = progressReport.courseType;
         } else if (progressReport.courseTypeName != null) {
             courseType = progressReport.courseTypeName.replace(" ", "");
@@ -247,7 +247,7 @@ public class Utils {
     public static String parseCourseTypeName(ProgressReport progressReport) {
         // Without courseType the level code is appended after a space. A null part is printed as
         // "null".
-        if (progressReport.courseType != null) {
+        if (!TextUtils.isEmpty(progressReport.courseType)) {
             return progressReport.courseTypeName;
         } else {
             return String.format("%1$s %2$s", progressReport.courseTypeName, progressReport.courseTypeLevelCode);
