@@ -11,6 +11,7 @@ import com.ef.parents.utils.image.picasso.PicassoImageLoader;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Picks a cover loader once, from the stored course info: TBv3 courses use a level-list drawable,
@@ -68,8 +69,8 @@ public class ClassImageLoader {
 
             // If either code is empty, only the BookCovers folder path is requested.
             if (!TextUtils.isEmpty(levelCode) && !TextUtils.isEmpty(courseTypeCode)) {
-                sb.append(File.separator).append(courseTypeCode.toLowerCase())
-                        .append(File.separator).append(levelCode.toLowerCase())
+                sb.append(File.separator).append(courseTypeCode.toLowerCase(Locale.ROOT))
+                        .append(File.separator).append(levelCode.toLowerCase(Locale.ROOT))
                         .append(".jpg");
             }
             // Gray is shown while the image loads and when it cannot be loaded.

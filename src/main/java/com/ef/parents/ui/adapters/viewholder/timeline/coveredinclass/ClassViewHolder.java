@@ -16,6 +16,7 @@ import com.ef.parents.utils.image.picasso.PicassoImageLoader;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Timeline card for a class entry. All child views are looked up once here, and the setters below
@@ -75,10 +76,10 @@ public class ClassViewHolder extends TimelineViewHolder {
 
         if (!TextUtils.isEmpty(lessonNumber) && !TextUtils.isEmpty(bookVersion)) {
             bookCoverFilePath.append(File.separator);
-            bookCoverFilePath.append(bookVersion.toLowerCase());
+            bookCoverFilePath.append(bookVersion.toLowerCase(Locale.ROOT));
             bookCoverFilePath.append(File.separator);
 
-            bookCoverFilePath.append(lessonNumber.toLowerCase());
+            bookCoverFilePath.append(lessonNumber.toLowerCase(Locale.ROOT));
             bookCoverFilePath.append(".jpg");
         }
 
