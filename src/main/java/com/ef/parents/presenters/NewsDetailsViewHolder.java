@@ -59,10 +59,11 @@ public class NewsDetailsViewHolder {
     }
 
     /**
-     * The mime type and encoding are passed to the WebView unchanged.
+     * The mime type and encoding are passed to the WebView unchanged. The content is not read as
+     * URL-encoded, so a percent sign or a hash in it stays as written.
      */
     public void showContent(String content, String mime, String enc) {
-        newsContent.loadData(content, mime, enc);
+        newsContent.loadDataWithBaseURL(null, content, mime, enc, null);
     }
 
     public void showProgressPlacehodler(boolean show) {

@@ -62,7 +62,7 @@ public class NewsStaffTest {
         final NewsDetailsActivity screen = Launcher.start(new Intent(context, NewsDetailsActivity.class).putExtra("NEWS_ID", 105L));
         Backend.await(() -> text(screen.getWindow().getDecorView()).contains("School news 5"));
         WebView body = (WebView) screen.findViewById(R.id.news_content);
-        assertTrue(shadowOf(body).getLastLoadData().data.contains("News item 5 for the parents."));
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("News item 5 for the parents."));
     }
 
     @Test
