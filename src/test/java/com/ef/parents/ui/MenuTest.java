@@ -75,6 +75,19 @@ public class MenuTest {
     }
 
     @Test
+    public void aFailedSwitchKeepsTheChildShown() throws Exception {
+        final NewMenuActivity menu = openMenu("anna");
+        Backend.await(() -> new Storage(menu).isMigrationIsOver());
+        RecyclerView strip = strip(menu);
+        // Ben's account is gone from the server, so switching to him is refused.
+        backend.server().data().getAsJsonArray("students").remove(1);
+        strip.getChildAt(0).performClick();
+
+        Backend.await(() -> "Anna Li".equals(((TextView) menu.findViewById(R.id.new_menu_children_name)).getText().toString()));
+        assertTrue(new Storage(menu).getUserId() == 1001L);
+    }
+
+    @Test
     public void aNewerServerVersionOffersTheUpdate() throws Exception {
         backend.server().data().getAsJsonObject("version").addProperty("Version", "2.0");
         NewMenuActivity menu = openMenu("anna");

@@ -91,6 +91,20 @@ public class ProgressNewTest {
         Activity unit = Launcher.start(details);
         final View root = unit.getWindow().getDecorView();
         Backend.await(() -> text(root).contains("Listening") && text(root).contains("Unit 2 Colours"));
+        // A Small Stars report has five rows; the last holds the teacher's comment.
+        Backend.await(() -> text(root).contains("Ben sings every song."));
+    }
+
+    @Test
+    public void aBookWithoutReportsYetStillShowsTheList() throws Exception {
+        com.google.gson.JsonObject book = backend.server().data().getAsJsonArray("students").get(1).getAsJsonObject()
+                .getAsJsonArray("newProgressReports").get(0).getAsJsonObject();
+        book.remove("LevelReports");
+        book.remove("ProgressReportScores");
+        Context context = Session.signIn("ben");
+        NewProgressActivity screen = Launcher.start(new Intent(context, NewProgressActivity.class));
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.progress_list_recycler_view);
+        Backend.await(() -> list.getAdapter() != null && text(list).contains(screen.getString(R.string.pr_archived_progress)));
     }
 
     @Test
@@ -128,6 +142,7 @@ public class ProgressNewTest {
         NewProgressActivity screen = Launcher.start(new Intent(context, NewProgressActivity.class));
         final View list = screen.findViewById(R.id.progress_list_recycler_view);
         Backend.await(() -> list.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.pr_placeholder).getVisibility());
         View archive = screen.findViewById(R.id.new_archived_root);
         assertEquals(screen.getString(R.string.pr_archived_progress), text(archive).trim());
         assertTrue(archive.getHeight() > 0);
