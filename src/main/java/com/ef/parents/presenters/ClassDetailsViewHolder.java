@@ -64,12 +64,12 @@ public class ClassDetailsViewHolder {
         detailsLesson.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
-    public void setClassView(String unitTitle, String date, String lessonTitle, String attendance) {
+    public void setClassView(String unitTitle, String date, String lessonTitle, String homeworkTitle) {
         detailsDate.setText(date);
         detailsUnit.setText(unitTitle);
         // The lesson text gets a leading dash, e.g. "Lesson 3" is shown as "-Lesson 3".
         detailsLesson.setText("-" + lessonTitle);
-        detailsHomeworkTitle.setText(attendance);
+        detailsHomeworkTitle.setText(homeworkTitle);
     }
 
     public ImageView getDetailsAttendedImage() {
