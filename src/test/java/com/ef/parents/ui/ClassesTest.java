@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Covered in class (J7): the lesson list and a lesson's details. */
+/** Covered in class: the lesson list and a lesson's details. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassesTest {
 

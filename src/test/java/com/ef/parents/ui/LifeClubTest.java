@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Life club (J14): events, an event's details with the child's credits, booking and cancelling. */
+/** Life club: events, an event's details with the child's credits, booking and cancelling. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class LifeClubTest {

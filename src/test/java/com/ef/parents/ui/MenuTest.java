@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main menu (J3, J4, J5). */
+/** The main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** School news (J13) and staff (J15). */
+/** School news and staff. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsStaffTest {
 

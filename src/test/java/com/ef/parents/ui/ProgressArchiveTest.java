@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 
-/** Archived progress reports (J10): list, details, PDF, translation, mark as read. */
+/** Archived progress reports: list, details, PDF, translation, mark as read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ProgressArchiveTest {

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Locale;
 
-/** TBv3 unit reports (J9). */
+/** TBv3 unit reports. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class ProgressTbv3Test {

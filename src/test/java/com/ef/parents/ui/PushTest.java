@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Push notifications (J6): registering the child, and a message opening its screen. */
+/** Push notifications: registering the child, and a message opening its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings (J16-J19): change password, link and unlink children, log out. */
+/** Settings: change password, link and unlink children, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
