@@ -40,7 +40,7 @@ public class ClassDetailsCommand extends BaseLocationRestCommand {
                 .arg(LESSON_ID_KEY, lessonId)
                 .arg("STUDENT_ID_KEY", studentId)
                 .arg(GROUP_ID_KEY_M, groupId)
-                .group(1000)
+                .group(BASIC_GROUP_ID)
                 .queueUsing(context);
     }
 

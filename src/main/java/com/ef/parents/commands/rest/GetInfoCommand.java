@@ -13,7 +13,7 @@ public class GetInfoCommand  extends BaseAccountCommand {
     public static void start(Context context, BaseGetInfoCommandCallback callback){
         Groundy.create(GetInfoCommand.class)
                 .callback(callback)
-                .group(1000)
+                .group(BASIC_GROUP_ID)
                 .queueUsing(context);
     }
 

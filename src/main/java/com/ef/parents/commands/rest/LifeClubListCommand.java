@@ -36,7 +36,7 @@ public class LifeClubListCommand extends BaseLocationRestCommand {
                 .arg(DATE_FROM_KEY, dateFrom)
                 .arg(DATE_TO_KEY, dateTo)
                 .callback(callback)
-                .group(1000)
+                .group(BASIC_GROUP_ID)
                 .queueUsing(context);
     }
 

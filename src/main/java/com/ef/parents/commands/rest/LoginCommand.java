@@ -25,7 +25,7 @@ public class LoginCommand extends BaseAccountCommand {
                 .callback(callback)
                 .arg(ARG_LOGIN, credentials.getLogin())
                 .arg(ARG_PASSWORD, credentials.getPassword())
-                .group(1000)
+                .group(BASIC_GROUP_ID)
                 .queueUsing(context);
     }
 

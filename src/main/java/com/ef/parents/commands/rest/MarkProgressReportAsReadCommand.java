@@ -21,7 +21,7 @@ public class MarkProgressReportAsReadCommand extends BaseLocationRestCommand {
         Groundy.create(MarkProgressReportAsReadCommand.class)
                 .arg("STUDENT_ID_KEY", studentId)
                 .arg(REPORT_ID_KEY, reportId)
-                .group(1000)
+                .group(BASIC_GROUP_ID)
                 .queueUsing(context);
     }
 

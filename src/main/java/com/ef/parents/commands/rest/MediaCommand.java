@@ -50,7 +50,7 @@ public class MediaCommand extends BaseLocationRestCommand {
                 .arg("STUDENT_ID_KEY", studentId)
                 .arg(LAST_ID, pageNumber)
                 .callback(callback)
-                .group(1000)
+                .group(BASIC_GROUP_ID)
                 .queueUsing(context);
     }
 
@@ -68,7 +68,7 @@ public class MediaCommand extends BaseLocationRestCommand {
                 .arg("STUDENT_ID_KEY", studentId)
                 .arg(LAST_ID, NO_LAST_ID)
                 .callback(callback)
-                .group(1000)
+                .group(BASIC_GROUP_ID)
                 .queueUsing(context);
     }
 

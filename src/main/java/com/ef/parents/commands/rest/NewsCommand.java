@@ -34,7 +34,7 @@ public class NewsCommand extends BaseLocationRestCommand {
                 .arg(SIZE_KEY, size)
                 .arg(NEWS_ID_KEY, newsId)
                 .callback(callback)
-                .group(1000)
+                .group(BASIC_GROUP_ID)
                 .queueUsing(context);
     }
 

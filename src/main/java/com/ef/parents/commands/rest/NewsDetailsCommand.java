@@ -29,7 +29,7 @@ public class NewsDetailsCommand extends BaseLocationRestCommand {
                 .callback(callback)
                 .arg("STUDENT_ID_KEY", studentId)
                 .arg(NEWS_ID_KEY, newsId)
-                .group(1000)
+                .group(BASIC_GROUP_ID)
                 .queueUsing(context);
     }
 

@@ -39,7 +39,7 @@ public class ProgressDetailsCommand extends BaseLocationRestCommand {
                 .arg("STUDENT_ID_KEY", studentId)
                 .arg(REPORT_ID_KEY, reportId)
                 .callback(callback)
-                .group(1000)
+                .group(BASIC_GROUP_ID)
                 .queueUsing(context);
     }
 

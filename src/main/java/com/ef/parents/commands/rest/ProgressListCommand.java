@@ -29,7 +29,7 @@ public class ProgressListCommand extends BaseLocationRestCommand {
         Groundy.create(ProgressListCommand.class)
                 .arg("STUDENT_ID_KEY", studentId)
                 .callback(callback)
-                .group(1000)
+                .group(BASIC_GROUP_ID)
                 .queueUsing(context);
     }
 

@@ -31,7 +31,7 @@ public class StaffCommand extends BaseLocationRestCommand {
         Groundy.create(StaffCommand.class)
                 .arg("STUDENT_ID_KEY", studentId)
                 .callback(callback)
-                .group(1000)
+                .group(BASIC_GROUP_ID)
                 .queueUsing(context);
     }
 

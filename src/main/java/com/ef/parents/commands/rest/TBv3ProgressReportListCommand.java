@@ -30,7 +30,7 @@ public class TBv3ProgressReportListCommand extends BaseLocationRestCommand {
                 .arg("STUDENT_ID_KEY", studentId)
                 .arg(KEY_BOOK, bookKey)
                 .callback(callback)
-                .group(1000)
+                .group(BASIC_GROUP_ID)
                 .queueUsing(context);
     }
 

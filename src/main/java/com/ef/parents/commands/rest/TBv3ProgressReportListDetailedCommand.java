@@ -38,7 +38,7 @@ public class TBv3ProgressReportListDetailedCommand extends BaseLocationRestComma
                 .arg(KEY_UNIT_LIST, (Serializable) list)
                 .arg(KEY_BA_TOKEN, baToken)
                 .callback(callback)
-                .group(1000)
+                .group(BASIC_GROUP_ID)
                 .queueUsing(context);
     }
 

@@ -31,7 +31,7 @@ public class TBv3ProgressReportScoreCommand extends BaseLocationRestCommand {
                 .arg("STUDENT_ID_KEY", studentId)
                 .arg(KEY_UNIT, unit)
                 .callback(callback)
-                .group(1000)
+                .group(BASIC_GROUP_ID)
                 .queueUsing(context);
     }
 

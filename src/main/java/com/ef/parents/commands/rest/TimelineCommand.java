@@ -39,7 +39,7 @@ public class TimelineCommand extends BaseLocationRestCommand {
                 .arg(DATETO_KEY, dateTo)
                 .arg(MAX_KEY, max)
                 .callback(callback)
-                .group(1000)
+                .group(BASIC_GROUP_ID)
                 .queueUsing(context);
     }
 

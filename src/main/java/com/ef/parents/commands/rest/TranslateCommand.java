@@ -120,7 +120,7 @@ public class TranslateCommand extends BaseLocationRestCommand {
                 .arg(LOCALE_FROM_KEY, from)
                 .arg(LOCALE_TO_KEY, to)
                 .callback(callback)
-                .group(1000)
+                .group(BASIC_GROUP_ID)
                 .queueUsing(context);
     }
 

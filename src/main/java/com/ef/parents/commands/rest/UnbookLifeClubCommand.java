@@ -34,7 +34,7 @@ public class UnbookLifeClubCommand extends BaseLocationRestCommand {
                 .arg("STUDENT_ID_KEY", studentId)
                 .arg(LIFE_CLUB_ID_KEY, lifeClubId)
                 .callback(callback)
-                .group(1000)
+                .group(BASIC_GROUP_ID)
                 .queueUsing(context);
     }
 

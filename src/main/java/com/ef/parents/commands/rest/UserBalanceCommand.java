@@ -28,7 +28,7 @@ public class UserBalanceCommand extends BaseLocationRestCommand {
         Groundy.create(UserBalanceCommand.class)
                 .arg("STUDENT_ID_KEY", studentId)
                 .callback(callback)
-                .group(1000)
+                .group(BASIC_GROUP_ID)
                 .queueUsing(context);
     }
 
