@@ -18,7 +18,6 @@ import com.ef.parents.domain.coveredclass.Trailblazers;
 import com.ef.parents.models.AttendanceStatus;
 import com.ef.parents.models.CoveredContent;
 import com.ef.parents.models.HomeworkStatus;
-import com.ef.parents.utils.DisplayUtil;
 
 import java.util.List;
 
@@ -34,8 +33,7 @@ public class ClassDetailsHelper {
         // Old rows are removed first so a reload does not append duplicates.
         coveredContentView.removeAllViews();
 
-        int padding = (int) DisplayUtil.dpToPx(context,
-                context.getResources().getDimension(R.dimen.cic_spacing));
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.cic_spacing);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         for (int i = 0; i < size; i++) {
