@@ -65,6 +65,9 @@ public class CommandPipelineTest {
         server.stop();
     }
 
+    /** Callbacks hold their listener weakly, so the test keeps it for its whole run. */
+    private final Screen screen = new Screen();
+
     /** Listener of the test's callbacks: records what reached it, and on which thread. */
     private class Screen {
         void record(String event) {
@@ -90,7 +93,6 @@ public class CommandPipelineTest {
 
     @Test
     public void staffCommandFillsTheProviderAndItsCallbackRunsOnTheMainThread() throws Exception {
-        Screen screen = new Screen();
         StaffCommand.start(context, 1001L, new StaffCallback(screen));
 
         Backend.await(() -> !events.isEmpty());
@@ -106,7 +108,7 @@ public class CommandPipelineTest {
     @Test
     public void aBadTokenGivesUnauthorizedAndClearsTheStoredToken() throws Exception {
         new Storage(context).edit().setUserToken("no-such-token").commitSync();
-        StaffCommand.start(context, 1001L, new StaffCallback(new Screen()));
+        StaffCommand.start(context, 1001L, new StaffCallback(screen));
 
         Backend.await(() -> !events.isEmpty());
         assertEquals("failure UNAUTHORIZED@main", events.get(0));
@@ -116,7 +118,7 @@ public class CommandPipelineTest {
     @Test
     public void aStoppedServerGivesANetworkError() throws Exception {
         server.stop();
-        StaffCommand.start(context, 1001L, new StaffCallback(new Screen()));
+        StaffCommand.start(context, 1001L, new StaffCallback(screen));
 
         Backend.await(() -> !events.isEmpty());
         assertEquals("failure NETWORK@main", events.get(0));
@@ -126,7 +128,7 @@ public class CommandPipelineTest {
     @Test
     public void aCallbackWithoutAGeneratedProxyForTheTaskStillGetsItsResult() throws Exception {
         // The menu runs the legacy switch with the switch command's callback; no proxy names that pair.
-        SwitchAccountLegacyCommand.start(context, 1001L, new SwitchAccountCommand.SwitchAccountCallback<Screen>(new Screen()) {
+        SwitchAccountLegacyCommand.start(context, 1001L, new SwitchAccountCommand.SwitchAccountCallback<Screen>(screen) {
             @Override
             protected void onSuccess(Screen screen) {
                 screen.record("switched");
@@ -147,7 +149,7 @@ public class CommandPipelineTest {
         StaffCallback orphan = new StaffCallback(null);
         final CountDownLatch done = new CountDownLatch(1);
         StaffCommand.start(context, 1001L, orphan);
-        StaffCommand.start(context, 1001L, new StaffCallback(new Screen()) {
+        StaffCommand.start(context, 1001L, new StaffCallback(screen) {
             @Override
             protected void onSuccess(Screen screen) {
                 done.countDown();
@@ -164,7 +166,7 @@ public class CommandPipelineTest {
         BlockingCommand.started = new CountDownLatch(1);
         Groundy.create(BlockingCommand.class).group(1000).queueUsing(context);
         BlockingCommand.started.await(5, TimeUnit.SECONDS);
-        StaffCommand.start(context, 1001L, new StaffCallback(new Screen()));
+        StaffCommand.start(context, 1001L, new StaffCallback(screen));
 
         final GroundyService.CancelGroupResponse[] answer = new GroundyService.CancelGroupResponse[1];
         GroundyManager.cancelTasksByGroup(context, 1000, (groupId, response) -> answer[0] = response);
