@@ -19,7 +19,6 @@ import com.ef.parents.ui.activities.ProgressActivity;
 import com.ef.parents.ui.activities.ToolbarActivity;
 import com.ef.parents.ui.adapters.progress.NewProgressRootRecyclerAdapter;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -33,20 +32,18 @@ public class NewProgressActivity extends ToolbarActivity {
 
 
     /**
-     * Static and holding the activity weakly; the handlers reach its views and report list through it.
+     * Static; the base callback holds the activity weakly, and the handlers reach its views and
+     * report list through it.
      */
     public static class MbNewProgressReportListCallback extends NewProgressCommand.MbNewProgressReportListCallback<NewProgressActivity>{
 
-        private final WeakReference<NewProgressActivity> activityRef;
-
         protected MbNewProgressReportListCallback(NewProgressActivity target) {
             super(target);
-            activityRef = new WeakReference<>(target);
         }
 
         @Override
         protected void onHandled(ArrayList<NewProgressResponse> newProgressResponses) {
-            NewProgressActivity activity = activityRef.get();
+            NewProgressActivity activity = getListener();
             if (activity == null) {
                 return;
             }
