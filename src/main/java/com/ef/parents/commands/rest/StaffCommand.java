@@ -48,12 +48,13 @@ public class StaffCommand extends BaseLocationRestCommand {
         ArrayList<ContentProviderOperation> batch = new ArrayList<>();
 
         if (data != null) {
+            long studentId = getLongArg("STUDENT_ID_KEY");
+            // The student's rows are replaced as a whole, so staff no longer listed are dropped.
             batch.add(ContentProviderOperation.newDelete(DbProvider.contentUri("staff_table"))
-                    .withSelection("student_id" + "=?",
-                            new String[]{String.valueOf(getLongArg("STUDENT_ID_KEY"))})
+                    .withSelection("student_id" + "=?", new String[]{String.valueOf(studentId)})
                     .build());
             for (StaffResponse staff : data) {
-                batch.addAll(getBatch(staff, getLongArg("STUDENT_ID_KEY")));
+                batch.addAll(getBatch(staff, studentId));
             }
         }
 
@@ -69,8 +70,8 @@ public class StaffCommand extends BaseLocationRestCommand {
     }
 
     /**
-     * The delete comes before the insert so that a rerun replaces the row for the same student and
-     * staff id instead of adding another.
+     * The delete comes before the insert so that a staff id listed twice in one answer keeps one
+     * row; saveResult has already removed the student's earlier rows.
      */
     private static ArrayList<ContentProviderOperation> getBatch(StaffResponse staff, long studentId) {
         ArrayList<ContentProviderOperation> batch = new ArrayList<>();
