@@ -118,6 +118,12 @@ public class TimelineListFragment extends BaseFragment {
 
                     break;
                 }
+                case ARG_TEST_CIC: {
+                    // No query belongs to this id. The loader manager refuses null, so an idle
+                    // loader that never delivers stands for it.
+                    loader = new Loader<>(getContext());
+                    break;
+                }
                 default:
                     break;
             }
@@ -271,8 +277,7 @@ public class TimelineListFragment extends BaseFragment {
         // First call for first 10 elements
         updateDataManager.callCommand(0);
 
-        // Three loaders are registered, but onCreateLoader only builds ARG_TIMELINE and
-        // ARG_LIFE_CLUB.
+        // Three loaders are registered. Only ARG_TIMELINE and ARG_LIFE_CLUB deliver data.
         getLoaderManager().initLoader(ARG_TEST_CIC, Bundle.EMPTY, callbacks);
         getLoaderManager().initLoader(ARG_TIMELINE, Bundle.EMPTY, callbacks);
         getLoaderManager().initLoader(ARG_LIFE_CLUB, Bundle.EMPTY, callbacks);

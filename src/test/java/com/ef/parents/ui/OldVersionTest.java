@@ -59,6 +59,18 @@ public class OldVersionTest {
     }
 
     @Test
+    public void theFirstTimelineFragmentListsTheChildsUpdates() throws Exception {
+        Context context = Session.signIn("anna");
+        NavigationActivity_ screen = Launcher.start(new Intent(context, NavigationActivity_.class));
+        // Its third loader id has no query; a null loader for it stopped the fragment.
+        screen.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.drawer_fragment_main, com.ef.parents.test.TimelineListFragment.newInstance()).commitNow();
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.timeline_recycler_view);
+        Backend.await(() -> list.getAdapter().getItemCount() == 11 && list.getChildCount() > 1);
+        assertTrue(text(list.getChildAt(0)).contains("Cooking club"));
+    }
+
+    @Test
     public void theOldHomesDrawerOpensTheMediaGridByMonth() throws Exception {
         Context context = Session.signIn("anna");
         NavigationActivity_ screen = Launcher.start(new Intent(context, NavigationActivity_.class));

@@ -299,6 +299,11 @@ public class TimelineListFragment extends  BaseFragment {
                             "student_id =?",
                             new String[]{String.valueOf(studentId)}, null);
                     break;
+                case ARG_TEST_CIC:
+                    // No query belongs to this id. The loader manager refuses null, so an idle
+                    // loader that never delivers stands for it.
+                    loader = new Loader<>(getContext());
+                    break;
                 default:
                     break;
             }
