@@ -420,16 +420,20 @@ public class EFParentsApplication extends MultiDexApplication {
             } else {
                 Cursor cursor = db.query("gadata", null, null, null, null, null, null);
 
-                // Keeps the value of the last row; only one row is ever inserted.
+                // Keeps the value of the last row; only one row is ever inserted. A table left
+                // without its row gives null, which differs from any version.
                 while (cursor.moveToNext()) {
                     appversion = cursor.getString(cursor.getColumnIndex("appversion"));
                 }
-                if (!appversion.equals(getPackageManager().getPackageInfo(getPackageName(), 0).versionName)) {
+                if (!getPackageManager().getPackageInfo(getPackageName(), 0).versionName.equals(appversion)) {
 
                     ContentValues values = new ContentValues();
                     values.put("appversion", getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
-                    // Targets _id 1, the id autoincrement gave the single inserted row.
-                    db.update("gadata", values, "_id = ?", new String[]{"1"});
+                    // Targets _id 1, the id autoincrement gave the single inserted row; a table
+                    // without it gets the row now.
+                    if (db.update("gadata", values, "_id = ?", new String[]{"1"}) == 0) {
+                        db.insert("gadata", "_id", values);
+                    }
 
                     tracker.setAppInstallerId(appinfo.metaData.getString("CHANNEL_ID"));
                     tracker.send(new HitBuilders.EventBuilder()

@@ -171,4 +171,18 @@ public class LoginTest {
         assertEquals("http://localhost:18080/us/api", app.getServerApiUrl());
         assertEquals("http://localhost:18080/us/pages/privacy", app.getPrivacyPolicyUrl());
     }
+
+    @Test
+    public void aStartAfterTheVersionRowWasLostStoresItAgain() throws Exception {
+        EFParentsApplication app = (EFParentsApplication) RuntimeEnvironment.getApplication();
+        final android.database.sqlite.SQLiteDatabase db = app.openOrCreateDatabase("channel", android.content.Context.MODE_PRIVATE, null);
+        Backend.Condition stored = () -> android.database.DatabaseUtils.longForQuery(db,
+                "SELECT count(*) FROM sqlite_master WHERE name = 'gadata'", null) == 1
+                && android.database.DatabaseUtils.queryNumEntries(db, "gadata") == 1;
+        Backend.await(stored);
+        // The table exists but the process died before the version was written.
+        db.delete("gadata", null, null);
+        app.onCreate();
+        Backend.await(stored);
+    }
 }
