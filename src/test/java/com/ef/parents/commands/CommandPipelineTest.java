@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.ef.parents.api.EFParentsApi;
 import com.ef.parents.commands.rest.BaseRestCommand;
+import com.ef.parents.commands.rest.SerialMediaCommand;
 import com.ef.parents.commands.rest.StaffCommand;
 import com.ef.parents.commands.rest.SwitchAccountCommand;
 import com.ef.parents.commands.rest.SwitchAccountLegacyCommand;
@@ -103,6 +104,19 @@ public class CommandPipelineTest {
             c.moveToFirst();
             assertEquals("John Brown", c.getString(c.getColumnIndex("name")));
         }
+    }
+
+    @Test
+    public void aSerialMediaRunThatCannotStartReportsAFailure() {
+        final List<Integer> codes = new ArrayList<>();
+        // The test's thread already has a Looper, so the command's Looper.prepare throws.
+        new SerialMediaCommand(1001).execute(context, new android.os.ResultReceiver(null) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                codes.add(resultCode);
+            }
+        });
+        assertEquals(Collections.singletonList(android.app.Activity.RESULT_CANCELED), codes);
     }
 
     @Test

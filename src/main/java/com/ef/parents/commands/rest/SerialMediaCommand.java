@@ -55,7 +55,7 @@ public class SerialMediaCommand extends Command implements MediaCommand.Callback
     public void execute(Context context, ResultReceiver receiver) {
         try {
             // Looper.prepare throws if this thread already has a Looper. That exception lands in
-            // the catch below, and listeners are still notified.
+            // the catch below, and listeners are notified of a failure.
             Looper.prepare();
 
             super.execute(context, receiver);
@@ -71,6 +71,7 @@ public class SerialMediaCommand extends Command implements MediaCommand.Callback
             }
         } catch (Exception e) {
             Log.e("EFParents", "Failed to run serial command", e);
+            handleError();
         }
 
         // Runs whether or not the code above threw, so the receiver is always notified.
