@@ -36,8 +36,7 @@ public class NewsDetailsCommand extends BaseLocationRestCommand {
     @Override
     protected TaskResult execute(EFParentsApi apiService) {
         NewsDetailsResponse detailsResponse = apiService.getNewsDetails(getArgs().getLong(NEWS_ID_KEY));
-        saveResult(detailsResponse);
-        return succeeded();
+        return saveResult(detailsResponse) ? succeeded() : failed();
     }
 
     /**
