@@ -81,9 +81,10 @@ public class NewTimelineListFragment extends BaseFragment implements LoaderManag
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The saved manager replaces the one built in onCreateView, so paging state survives
-        // recreation.
-        if (savedInstanceState != null) {
+        // onCreateView has already built a manager, which asks this fragment for its pages and
+        // has asked for the first. A saved copy is only a plain manager, so it is read back only
+        // when none exists yet.
+        if (savedInstanceState != null && updateDataManager == null) {
             updateDataManager = savedInstanceState.getParcelable("UPDATE_MANAGER_KEY");
         }
         // The over-scroll listener is an inner instance of the manager, so it is bound to
@@ -155,7 +156,7 @@ public class NewTimelineListFragment extends BaseFragment implements LoaderManag
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Read back in onActivityCreated.
+        // Read back in onActivityCreated only when no manager has been built yet.
         outState.putParcelable("UPDATE_MANAGER_KEY", updateDataManager);
         super.onSaveInstanceState(outState);
     }

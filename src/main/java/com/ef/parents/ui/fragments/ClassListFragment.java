@@ -165,7 +165,7 @@ public class ClassListFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // The manager is Parcelable, so its paging state is kept across recreation.
+        // Read back in onActivityCreated only when no manager has been built yet.
         outState.putParcelable("UPDATE_MANAGER_KEY", updateDataManager);
         super.onSaveInstanceState(outState);
     }
@@ -173,9 +173,10 @@ public class ClassListFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (savedInstanceState != null) {
-            // onActivityCreated runs after onViewCreated. A restored manager therefore replaces
-            // the one built there, before prepareList attaches it to the list.
+        if (savedInstanceState != null && updateDataManager == null) {
+            // onActivityCreated runs after onViewCreated, which has already built a manager that
+            // asks this fragment for its pages. A saved copy is only a plain manager, so it is
+            // read back only when none exists yet.
             updateDataManager = (UpdateDataManager) savedInstanceState.getParcelable("UPDATE_MANAGER_KEY");
         }
 

@@ -132,8 +132,10 @@ public class NewsListFragment extends BaseFragment {
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
-    // onActivityCreated runs after onViewCreated, so a saved manager replaces the one just built.
-    if (savedInstanceState != null) {
+    // onActivityCreated runs after onViewCreated, which has already built a manager that asks
+    // this fragment for its pages. A saved copy is only a plain manager, so it is read back only
+    // when none exists yet.
+    if (savedInstanceState != null && updateDataManager == null) {
       updateDataManager =
           (UpdateDataManager) savedInstanceState.getParcelable("UPDATE_MANAGER_KEY");
     }
