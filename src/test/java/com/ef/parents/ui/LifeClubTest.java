@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -89,6 +91,20 @@ public class LifeClubTest {
             }
             assertEquals(text(row), sign, shownSigns.toString());
         }
+    }
+
+    @Test
+    public void anImageInTheDescriptionShowsOnceDownloaded() throws Exception {
+        JsonObject club = club(801);
+        club.addProperty("Abstract", "<p>Make dumplings together.</p><img src=\"" + club.get("ImageUrl").getAsString() + "\">");
+        LifeClubDetailsActivity screen = openEvent("anna", 801);
+        final TextView content = (TextView) screen.findViewById(R.id.content_text);
+        // The downloaded picture is drawn at seven times its own size.
+        Backend.await(() -> {
+            ImageSpan[] images = ((Spanned) content.getText()).getSpans(0, content.length(), ImageSpan.class);
+            int width = images.length == 1 ? images[0].getDrawable().getBounds().width() : 0;
+            return width > 0 && width == 7 * images[0].getDrawable().getIntrinsicWidth();
+        });
     }
 
     @Test

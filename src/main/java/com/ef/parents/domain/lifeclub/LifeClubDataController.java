@@ -27,6 +27,7 @@ public class LifeClubDataController implements DataController<LifeClub> {
 
     private LifeClub model;
     private final Resources resources;
+    private ContentListener contentListener;
 
     public LifeClubDataController(LifeClub model, Resources resources) {
         this.model = model;
@@ -36,6 +37,11 @@ public class LifeClubDataController implements DataController<LifeClub> {
     @Override
     public void setModel(LifeClub model) {
         this.model = model;
+    }
+
+    /** Receives the content again once an image in it has been downloaded. */
+    public void setContentListener(ContentListener contentListener) {
+        this.contentListener = contentListener;
     }
 
     public String getDateTimeFromMillis() {
@@ -125,20 +131,23 @@ public class LifeClubDataController implements DataController<LifeClub> {
         }
     }
 
-    private final class AsyncLoadNetworkPic extends AsyncTask<String, Integer, Void> {
+    private final class AsyncLoadNetworkPic extends AsyncTask<String, Integer, Boolean> {
         @Override
-        protected Void doInBackground(String... params) {
+        protected Boolean doInBackground(String... params) {
             loadNetPic(params);
-            return null;
+            return new File(Environment.getExternalStorageDirectory(), "src" + params[0].hashCode()).exists();
         }
 
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
-            // Runs on the UI thread after the download and parses the content again; the getter
-            // now finds the file.
-            getContent();
+        protected void onPostExecute(Boolean loaded) {
+            super.onPostExecute(loaded);
+            // Runs on the UI thread after the download. Only a written file parses the content
+            // again, now that the getter finds it, and hands it to the listener; a failed download
+            // is not started again from here.
+            if (loaded && contentListener != null) {
+                contentListener.onContentChanged(getContent());
+            }
         }
 
 
@@ -185,5 +194,9 @@ public class LifeClubDataController implements DataController<LifeClub> {
             }
         }
 
+    }
+
+    public interface ContentListener {
+        void onContentChanged(CharSequence content);
     }
 }

@@ -203,6 +203,7 @@ public class LifeClubDetailsFragment extends BaseFragment implements AppDialogFr
 
         // The controller starts without a model. setModel is called once the life club row loads.
         dataController = new LifeClubDataController(null, getResources());
+        dataController.setContentListener(content -> viewHolder.updateContent(content));
         imageLoader = new PicassoImageLoader(getContext());
         studentId = getStudentId();
 
