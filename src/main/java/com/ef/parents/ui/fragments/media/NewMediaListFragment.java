@@ -157,12 +157,12 @@ public class NewMediaListFragment extends BaseFragment implements
 
     @Override
     public void onScrollStart() {
-        imageLoader.resume("MEDIA_TAG");
+        imageLoader.pause("MEDIA_TAG");
     }
 
     @Override
     public void onScrollStop() {
-        imageLoader.pause("MEDIA_TAG");
+        imageLoader.resume("MEDIA_TAG");
     }
 
     @Override
