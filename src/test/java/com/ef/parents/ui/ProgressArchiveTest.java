@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ef.parents.R;
+import com.ef.parents.database.DbProvider;
 import com.ef.parents.models.DialogArgs;
 import com.ef.parents.models.ProgressReport;
 import com.ef.parents.testing.Backend;
@@ -71,6 +73,11 @@ public class ProgressArchiveTest {
         String shown = text(root);
         assertTrue(shown, shown.contains("Attended 18 of 20 classes"));
         assertTrue(shown, shown.contains("Unit test 1"));
+        try (Cursor grades = details.getContentResolver().query(DbProvider.contentUri("progress_grade_table"),
+                new String[]{"category_grades"}, null, null, null)) {
+            assertTrue(grades.moveToFirst());
+            assertEquals("[{\"CategoryName\":\"Speaking\",\"Grade\":\"A\",\"BlurbedGrade\":\"A\"}]", grades.getString(0));
+        }
         Backend.await(() -> report(5102).get("IsRead").getAsBoolean());
     }
 

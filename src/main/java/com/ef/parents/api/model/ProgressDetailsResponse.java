@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import com.ef.parents.Logger;
 import com.ef.parents.models.ContentValuesModel;
 import com.ef.parents.models.TimelineType;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.annotations.SerializedName;
 
@@ -145,10 +146,9 @@ public class ProgressDetailsResponse {
             public ContentValues toValues() {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("progress_report_code", progressReportCode);
-                // categoryGrades must be non-null or this throws. The stored text is the Java
-                // collection's toString form, not JSON; for example {Grade=A, Score=3.0}, with
-                // numbers shown as doubles.
-                contentValues.put("category_grades", categoryGrades.toString());
+                // Stored as JSON, for example [{"CategoryName":"Speaking","Grade":"A"}], with
+                // numbers shown as doubles; a missing list is stored as null.
+                contentValues.put("category_grades", new Gson().toJson(categoryGrades));
                 return contentValues;
             }
         }
