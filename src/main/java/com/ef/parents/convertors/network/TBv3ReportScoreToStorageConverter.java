@@ -12,16 +12,19 @@ import com.ef.parents.database.DbProvider;
 import java.util.List;
 
 /**
- * Updates only existing progress report rows for one unit key and never inserts new ones.
+ * Updates only the student's existing progress report rows for one unit key and never inserts
+ * new ones.
  */
 public class TBv3ReportScoreToStorageConverter implements DataConverter<TBv3ScoreResponse, Boolean> {
     private String unitKey;
+    private long studentId;
     private ContentResolver cr;
 
-    public TBv3ReportScoreToStorageConverter(Context context, String unitKey) {
+    public TBv3ReportScoreToStorageConverter(Context context, long studentId, String unitKey) {
         super();
 
         cr = context.getContentResolver();
+        this.studentId = studentId;
         this.unitKey = unitKey;
     }
 
@@ -42,12 +45,12 @@ public class TBv3ReportScoreToStorageConverter implements DataConverter<TBv3Scor
         // with 3 scored gives done 3 and completed 5.
         contentValues.put("assignments_completed", getAssignmentsTotal(objFrom));
 
-        // Changes every row with this unit_key, whatever its student. Returns true only if at
-        // least one row changed.
+        // Changes this student's rows with this unit_key; another child in the same unit keeps
+        // its own. Returns true only if at least one row changed.
         resultUpdate = cr.update(DbProvider.contentUri("progress_report_table"),
                 contentValues,
-                "unit_key=?",
-                new String[]{unitKey});
+                "unit_key=? AND student_id=?",
+                new String[]{unitKey, String.valueOf(studentId)});
 
         return resultUpdate > 0;
     }
