@@ -60,7 +60,10 @@ public class WebToDiskConverter implements DataConverter<DownloadFileParams, Boo
     conn.connect();
 
     // A redirect is detected only by the presence of a Location header, whatever the status code.
-    if (conn.getHeaderField("Location") != null) {
+    // The next request goes to the address it names, resolved against this one.
+    String location = conn.getHeaderField("Location");
+    if (location != null) {
+      from.setUri(new URL(url, location).toString());
       downloadFileHandleRedirect(from, redirectCount + 1);
     } else {
       InputStream inputStream = conn.getInputStream();
