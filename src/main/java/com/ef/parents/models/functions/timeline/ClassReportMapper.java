@@ -57,6 +57,7 @@ public class ClassReportMapper implements DataMapper<TestTimelineClassItem>,
             int homeworkStatusIdx = cursor.getColumnIndex("COL_17");
             int hasHomeworkIdx = cursor.getColumnIndex("COL_18");
             int completedHomeworkIdx = cursor.getColumnIndex("COL_19");
+            int isFromTimelineIdx = cursor.getColumnIndex("COL_30");
             int typeCodeIdx = cursor.getColumnIndex("COL_21");
             int typeLevelCodeIdx = cursor.getColumnIndex("COL_22");
             int typeNameIdx = cursor.getColumnIndex("COL_24");
@@ -84,7 +85,7 @@ public class ClassReportMapper implements DataMapper<TestTimelineClassItem>,
             classItem.hasHomework = cursor.getInt(hasHomeworkIdx);
 
             classItem.completedHomework = cursor.getInt(completedHomeworkIdx);
-            classItem.isFromTimeline = cursor.getInt(completedHomeworkIdx) == SQLITE_TRUE_VALUE;
+            classItem.isFromTimeline = cursor.getInt(isFromTimelineIdx) == SQLITE_TRUE_VALUE;
 
             classItem.typeCode = cursor.getString(typeCodeIdx);
 
