@@ -33,6 +33,7 @@ public class LRAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public LRAdapter(LevelReportEntity data, Context context) {
         mData = data;
+        sectionList = data.getSkillResults();
         mContext = context;
         inflater = LayoutInflater.from(context);
     }
