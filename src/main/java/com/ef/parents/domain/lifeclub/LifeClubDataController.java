@@ -134,8 +134,7 @@ public class LifeClubDataController implements DataController<LifeClub> {
     private final class AsyncLoadNetworkPic extends AsyncTask<String, Integer, Boolean> {
         @Override
         protected Boolean doInBackground(String... params) {
-            loadNetPic(params);
-            return new File(Environment.getExternalStorageDirectory(), "src" + params[0].hashCode()).exists();
+            return loadNetPic(params);
         }
 
 
@@ -151,7 +150,8 @@ public class LifeClubDataController implements DataController<LifeClub> {
         }
 
 
-        private void loadNetPic(String... params) {
+        /** Returns whether the picture's file is there afterwards. */
+        private boolean loadNetPic(String... params) {
             String picSrc = params[0];
             final String keyWord = "src" + picSrc.hashCode();
             File f = new File(Environment.getExternalStorageDirectory(), keyWord);
@@ -168,7 +168,7 @@ public class LifeClubDataController implements DataController<LifeClub> {
                 // On any status other than 200 no file is written, so the next getDrawable call
                 // starts another download.
                 if (con.getResponseCode() != 200)
-                    return;
+                    return false;
                 in = con.getInputStream();
 
                 out = new FileOutputStream(f);
@@ -192,6 +192,7 @@ public class LifeClubDataController implements DataController<LifeClub> {
                     try {out.close();} catch (IOException e) {}
                 }
             }
+            return f.exists();
         }
 
     }
