@@ -176,8 +176,8 @@ public class LoginTest {
     public void aStartAfterTheVersionRowWasLostStoresItAgain() throws Exception {
         EFParentsApplication app = (EFParentsApplication) RuntimeEnvironment.getApplication();
         final android.database.sqlite.SQLiteDatabase db = app.openOrCreateDatabase("channel", android.content.Context.MODE_PRIVATE, null);
-        Backend.Condition stored = () -> android.database.DatabaseUtils.longForQuery(db,
-                "SELECT count(*) FROM sqlite_master WHERE name = 'gadata'", null) == 1
+        final com.ef.parents.utils.MyDatebaseUtil tables = new com.ef.parents.utils.MyDatebaseUtil(app, "channel", null, 1);
+        Backend.Condition stored = () -> tables.tabIsExist("gadata")
                 && android.database.DatabaseUtils.queryNumEntries(db, "gadata") == 1;
         Backend.await(stored);
         // The table exists but the process died before the version was written.
